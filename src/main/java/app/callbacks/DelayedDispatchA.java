@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import app.functions.DataProducer;
+
+import yads.Options;
+import yads.Pipeline;
+import yads.Query;
+import yads.Scope;
+
+/** Passes a value to one of the Pipeline calls; kind selects which. */
+public final class DelayedDispatchA implements DataProducer {
+    /**
+     * Kind 0 to 4 picks search, filter, sort, group or count; any other value picks merge.
+     */
+    public final int kind;
+    public final Pipeline pipeline;
+    public final Query query;
+    public final Scope scope;
+    public final Options options;
+
+    public DelayedDispatchA(Pipeline pipeline, Query query, Scope scope, Options options, int i) {
+        this.kind = i;
+        this.pipeline = pipeline;
+        this.query = query;
+        this.scope = scope;
+        this.options = options;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (this.kind) {
+            // Every branch passes the same query, scope and options, so only the Pipeline call
+            // differs.
+            case 0: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runSearch(this.pipeline, localQuery, localScope, localOptions, value); }
+            case 1: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runFilter(this.pipeline, localQuery, localScope, localOptions, value); }
+            case 2: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runSort(this.pipeline, localQuery, localScope, localOptions, value); }
+            case 3: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runGroup(this.pipeline, localQuery, localScope, localOptions, value); }
+            case 4: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runCount(this.pipeline, localQuery, localScope, localOptions, value); }
+            default: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runMerge(this.pipeline, localQuery, localScope, localOptions, value); }
+        }
+    }
+}

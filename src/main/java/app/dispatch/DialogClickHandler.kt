@@ -1,0 +1,87 @@
+package app.dispatch
+
+import screens.DeleteProfileListener
+
+import android.view.View
+
+import builders.DialogBuilder
+
+import com.google.android.gms.internal.ads.B0_2
+import com.syvera.stardns.MainActivity
+import com.syvera.stardns.ui.ProfilesActivity
+
+import dialogs.AppDialog
+import dialogs.DialogParams
+
+import model.DnsProfile
+import model.SavedProfile
+
+import np.NPFog
+
+/**
+ * Click listener for profile dialogs; [kind] selects the action and [dialog_] is the dialog it belongs to.
+ */
+class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog_: AppDialog, val kind: Int) : View.OnClickListener {
+
+    /**
+     * Kinds 0 and 1 differ only in marking the switch as switched or activated and in the message
+     * shown; any other kind asks to delete.
+     */
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                val target = target_ as MainActivity
+                val dialog = dialog_
+                // Clearing the pending profile first means the selected one is not replaced by a
+                // queued choice.
+                target.pendingProfile = null
+                val viewModel = target.viewModel
+                val profile = payload_ as DnsProfile
+                viewModel.selectProfile(profile)
+                target.viewModel.setSwitched(true)
+                // DNS is started only when not already running; a null state counts as not
+                // running.
+                if (target.viewModel.isRunning.d() != true) target.startDns()
+                // The dialog closes before the message shows, so the message is not hidden behind
+                // it.
+                dialog.dismiss()
+                val switchedMsg = target.getString(NPFog.d(2131128245))
+                target.showProfileMessage(switchedMsg, profile.name)
+            }
+            1 -> {
+                val target = target_ as MainActivity
+                val dialog = dialog_
+                target.pendingProfile = null
+                val viewModel = target.viewModel
+                val profile = payload_ as DnsProfile
+                viewModel.selectProfile(profile)
+                target.viewModel.setActivated(true)
+                if (target.viewModel.isRunning.d() != true) target.startDns()
+                dialog.dismiss()
+                val activatedMsg = target.getString(NPFog.d(2131128244))
+                target.showProfileMessage(activatedMsg, profile.name)
+            }
+            else -> {
+                val profileSafe = target_ as SavedProfile?
+                val dialog = dialog_
+                // A null saved profile leaves the click with no effect and no confirmation.
+                if (profileSafe != null) {
+                    val target = payload_ as ProfilesActivity
+                    val builder = DialogBuilder(target)
+                    val params = builder.params as DialogParams
+                    params.title = "Delete Profile"
+                    params.message = B0_2.l(StringBuilder("Are you sure you want to delete \""), profileSafe.name, "\"?")
+                    // The delete runs only from this confirm dialog's positive button; the
+                    // listener also gets the first dialog.
+                    val listener = DeleteProfileListener(target, profileSafe, dialog)
+                    params.positiveText = "Delete"
+                    params.positiveListener = listener
+                    params.negativeText = "Cancel"
+                    // Cancel has no listener, so it only closes the confirmation.
+                    params.negativeListener = null
+                    builder.show()
+                }
+            }
+        }
+    }
+}

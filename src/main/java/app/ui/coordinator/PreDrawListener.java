@@ -1,0 +1,20 @@
+package app.ui.coordinator;
+
+import android.view.ViewTreeObserver;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    public final CoordinatorLayout layout;
+
+    public PreDrawListener(CoordinatorLayout coordinatorLayout) {
+        this.layout = coordinatorLayout;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        // Runs p(0) before every frame. Returning true lets the draw go ahead.
+        this.layout.p(0);
+        return true;
+    }
+}
