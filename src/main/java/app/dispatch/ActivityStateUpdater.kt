@@ -31,7 +31,7 @@ class ActivityStateUpdater(private val activity: MainActivity, private val caseI
                         host.selectedProviderUrl = newUrl
                         // A refresh is sent only while connected; otherwise the new URL is picked
                         // up on the next start.
-                        if (host.getMainViewModel().isVpnConnected.value == true) {
+                        if (host.mainViewModel.vpnConnected.value == true) {
                             android.util.Log.d("MainActivity", "Selected provider changed, refreshing VPN...")
                             host.sendRefreshIntent(provider)
                         }
@@ -101,7 +101,7 @@ class ActivityStateUpdater(private val activity: MainActivity, private val caseI
             }
                     6 -> {
                 host.updatePremiumCountdown()
-                val isVpnConnected = host.getMainViewModel().isVpnConnected.value == true
+                val isVpnConnected = host.mainViewModel.vpnConnected.value == true
             }
             else -> {
                 host.updatePremiumCountdown()

@@ -1,6 +1,7 @@
 package com.syvera.stardns.ui
 
 import app.binding.SplashBinding
+import app.dns.SplashAnimRunnable
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +17,7 @@ import com.syvera.stardns.MainActivity
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : AppCompatActivity() {
 
-    private lateinit var binding: SplashBinding
+    lateinit var binding: SplashBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate so the window is set up before the content
@@ -46,7 +47,7 @@ class SplashActivity : AppCompatActivity() {
             .scaleY(1f)
             .setDuration(600)
             .setInterpolator(AnticipateOvershootInterpolator())
-            .withEndAction(::goToMain)
+            .withEndAction(SplashAnimRunnable(this, 0))
             .start()
 
         // Title fade-up
