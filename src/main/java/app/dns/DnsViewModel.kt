@@ -354,14 +354,14 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 }
             }
         }
-        _providers.value = merged
+        _providers.postValue(merged)
         // A stored selection is matched by DoH URL, so renaming a provider keeps it selected but
         // changing its URL does not.
         val selectedUrl = prefs.selectedProviderUrl
         if (selectedUrl != null) {
             val found = merged.find { provider -> provider!!.dohUrl == selectedUrl }
             if (found != null) {
-                _selectedProvider.value = found
+                _selectedProvider.postValue(found)
                 // The stored IPs are refreshed from the matched entry, so edits to the built-in
                 // addresses reach the stored selection.
                 prefs.selectedUdpIp = found.udpIp
@@ -371,12 +371,12 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
             } else {
                 // If the stored URL no longer exists, the first provider is shown but prefs keep
                 // the old URL and IPs, so stored and displayed selections can differ.
-                _selectedProvider.value = merged[0]
+                _selectedProvider.postValue(merged[0])
             }
         } else {
             // The list is never empty because the built-ins are always present, so merged[0] is
             // safe to read here. On first run the first provider is also written to prefs.
-            _selectedProvider.value = merged[0]
+            _selectedProvider.postValue(merged[0])
             prefs.selectedProviderUrl = merged[0]!!.dohUrl
             prefs.selectedProviderName = merged[0]!!.name
             prefs.selectedUdpIp = merged[0]!!.udpIp
@@ -387,7 +387,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun selectProvider(provider: DnsProvider) {
-        _selectedProvider.postValue(provider)
+        _selectedProvider.value = provider
         prefs.selectedProviderUrl = provider.dohUrl
         prefs.selectedProviderName = provider.name
         prefs.selectedUdpIp = provider.udpIp
@@ -411,7 +411,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
      */
     fun setFamilyProtection(enabled: Boolean) {
         prefs.isFamilyProtectionActive = enabled
-        _familyProtection.value = enabled
+        _familyProtection.postValue(enabled)
         if (enabled) {
             setFastestDns(false)
         }
@@ -422,7 +422,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
      */
     fun setFastestDns(enabled: Boolean) {
         prefs.isFastestDnsActive = enabled
-        _fastestDns.value = enabled
+        _fastestDns.postValue(enabled)
         if (enabled) {
             setFamilyProtection(false)
         }
@@ -434,17 +434,17 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
      * unchanged.
      */
     fun onVpnStateChanged(state: String?, isConnected: Boolean) {
-        _vpnConnected.value = isConnected
+        _vpnConnected.postValue(isConnected)
         // With no state given, the text is derived from isConnected, so observers always receive a
         // non-null value.
-        _vpnState.value = state ?: (if (isConnected) "CONNECTED" else "DISCONNECTED")
+        _vpnState.postValue(state ?: (if (isConnected) "CONNECTED" else "DISCONNECTED"))
         if (!isConnected && state == null) {
             prefs.isVpnEnabled = false
             setFastestDns(false)
             setFamilyProtection(false)
-            _uptime.value = "00:00:00"
-            _ipVersion.value = if (NetworkUtils.isIpv6Active(getApplication<Application>())) "IPv6" else "IPv4"
-            _traffic.value = "0.00 KB"
+            _uptime.postValue("00:00:00")
+            _ipVersion.postValue(if (NetworkUtils.isIpv6Active(getApplication<Application>())) "IPv6" else "IPv4")
+            _traffic.postValue("0.00 KB")
         }
     }
 }

@@ -53,7 +53,7 @@ suspend fun refreshDnsCounts(
     }
     // Only the five fastest are shown, but every measured provider is stored below.
     val topResults = measuredServers.take(5)
-    val db = AppDatabase.getInstance(activity)
+    val db = AppDatabase.getDatabase(activity)
     measuredServers.forEach { (profile, time) ->
         db.dnsSpeedDao().insertResult(
             app.adapter.DnsSpeedResult(profile.name, time, System.currentTimeMillis())

@@ -13,7 +13,7 @@ class DnsLogHistoryLoader(private val activity: DnsLogHistoryActivity) {
     suspend fun run() {
         val db = AppDatabase.getDatabase(activity)
         // Clears the stored logs, then empties the history list on the main thread
-        db.logDao().deleteAll()
+        db.dnsLogDao().deleteAll()
         
         // The adapter, loading state and toast touch views, so they run on the main thread after
         // the delete has finished.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun StatsActivity.loadSpeedResults() {
     // Runs on the calling dispatcher; only the adapter update is switched to Main.
-    val results = AppDatabase.getInstance(this).dnsSpeedDao().getAll()
+    val results = AppDatabase.getDatabase(this).dnsSpeedDao().getAll()
 
     // If providers has no value yet, nothing is loaded or shown.
     viewModel.value.providers.value?.let { dnsList ->

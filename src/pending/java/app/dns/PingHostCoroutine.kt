@@ -32,11 +32,11 @@ internal suspend fun StatsActivity.pingHost(server: DnsProvider, db: AppDatabase
     val result = DnsSpeedResult(
         providerName = server.name,
         latency = latency,
-        testedAt = System.currentTimeMillis()
+        timestamp = System.currentTimeMillis()
     )
 
     // Unreachable results are stored too, with latency -1.
-    db.dnsSpeedDao().insert(result)
+    db.dnsSpeedDao().insertResult(result)
 
     withContext(Dispatchers.Main) {
         speedProgress(progressCount, result, resultMap, server, dnsList)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadStatsLogsSafe(activity: StatsActivity) {
     try {
-        val logs: List<DnsLog> = AppDatabase.getInstance(activity).dnsLogDao().getAllLogs()
+        val logs: List<DnsLog> = AppDatabase.getDatabase(activity).dnsLogDao().getAllLogs()
         // The last element is taken as the newest, which assumes getAllLogs returns logs in
         // ascending order.
         val last: DnsLog? = logs.lastOrNull()

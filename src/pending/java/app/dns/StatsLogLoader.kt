@@ -11,7 +11,7 @@ class StatsLogLoader(private val activity: StatsActivity) {
     suspend fun run() {
         val db = AppDatabase.getDatabase(activity)
         // Clears the stored logs, then empties the log list on the main thread
-        db.logDao().deleteAll()
+        db.dnsLogDao().deleteAll()
         
         withContext(Dispatchers.Main) {
             activity.dnsLogAdapter.allLogs = emptyList()
