@@ -1,0 +1,43 @@
+package app.dispatch;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.syvera.stardns.MainActivity;
+
+/**
+ * Thin static wrappers around platform calls that need newer API levels, so callers touch those
+ * APIs in one place; none adds checks, so each behaves exactly like the wrapped method.
+ */
+public abstract class PlatformCalls {
+    public static NotificationChannel createVpnChannel() {
+        // Channel id must stay stable; renaming it creates a new channel and leaves user settings
+        // on the old one.
+        return new NotificationChannel("dns_vpn_channel", "VPN Status", NotificationManager.IMPORTANCE_LOW);
+    }
+
+    public static NotificationChannel createProfileSwitchChannel() {
+        return new NotificationChannel("auto_profile_switch", "Profile Auto-Switch", NotificationManager.IMPORTANCE_LOW);
+    }
+
+    /**
+     * The started service must call startForeground soon after, or the system stops it and the app
+     * may crash.
+     */
+    public static void startVpnService(Context receiver, Intent intent) {
+        receiver.startForegroundService(intent);
+    }
+
+    public static void registerActivityReceiver(MainActivity receiver, BroadcastReceiver receiver2, IntentFilter filter) {
+        // Not exported: only broadcasts from this app reach the activity's receiver.
+        receiver.registerReceiver(receiver2, filter, Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    public static void startMainService(MainActivity receiver, Intent intent) {
+        receiver.startForegroundService(intent);
+    }
+}
