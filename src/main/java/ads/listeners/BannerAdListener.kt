@@ -12,15 +12,15 @@ import com.applovin.mediation.MaxError
  */
 class BannerAdListener : MaxAdViewAdListener {
     override fun onAdLoaded(ad: MaxAd) {
-        Analytics.firebaseAnalytics?.a(null, "banner_loaded")
+        Analytics.firebaseAnalytics?.logEvent("banner_loaded", null)
     }
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        Analytics.firebaseAnalytics?.a(null, "banner_load_failed")
+        Analytics.firebaseAnalytics?.logEvent("banner_load_failed", null)
     }
     override fun onAdDisplayed(ad: MaxAd) {}
     override fun onAdHidden(ad: MaxAd) {}
     override fun onAdClicked(ad: MaxAd) {
-        Analytics.firebaseAnalytics?.a(null, "banner_clicked")
+        Analytics.firebaseAnalytics?.logEvent("banner_clicked", null)
     }
     override fun onAdExpanded(ad: MaxAd) {}
     override fun onAdCollapsed(ad: MaxAd) {}

@@ -22,7 +22,7 @@ class RewardedAdListener(
 ) : MaxRewardedAdListener {
     override fun onAdLoaded(ad: MaxAd) {}
     override fun onAdDisplayed(ad: MaxAd) {
-        Analytics.firebaseAnalytics?.a(null, "rewarded_shown")
+        Analytics.firebaseAnalytics?.logEvent("rewarded_shown", null)
     }
     override fun onAdClicked(ad: MaxAd) {}
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -49,18 +49,18 @@ class RewardedAdListener(
         }
     }
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        Analytics.firebaseAnalytics?.a(null, "rewarded_completed")
+        Analytics.firebaseAnalytics?.logEvent("rewarded_completed", null)
         val now = System.currentTimeMillis()
-        val settings = premiumStore.settings as DnsSettingsAdapter
-        (settings.prefs as SharedPreferences).edit().putLong("last_rewarded_time", now).apply()
+        val settings = premiumStore.prefs
+        settings.sharedPreferences.edit().putLong("last_rewarded_time", now).apply()
         val currentExpiry = settings.getPremiumExpiry()
         // Rewards stack: unexpired premium is extended from its current expiry, otherwise from
         // now. With an expiry one hour ahead, the new expiry is four hours ahead.
         val base = if (currentExpiry > now) currentExpiry else now
         // A reward extends premium by three hours.
         val newExpiry = base + 10_800_000L
-        (settings.prefs as SharedPreferences).edit().putLong("premium_expiry", newExpiry).apply()
-        Analytics.firebaseAnalytics?.a(null, "rewarded_premium_activated")
+        settings.sharedPreferences.edit().putLong("premium_expiry", newExpiry).apply()
+        Analytics.firebaseAnalytics?.logEvent("rewarded_premium_activated", null)
         // Runs only after both preference writes have been queued.
         onRewarded()
     }
