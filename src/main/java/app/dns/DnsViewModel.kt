@@ -16,7 +16,7 @@ import app.shared.NetworkUtils
  * is written to prefs together with its IP fields, so they always describe one provider.
  */
 internal class DnsViewModel(application: Application) : AndroidViewModel(application) {
-    private val prefs = DnsSettingsAdapter(application)
+    val prefs = DnsSettingsAdapter(application)
     private val _providers = MutableLiveData<List<DnsProvider>>()
     val providers: MutableLiveData<List<DnsProvider>> = _providers
     private val _selectedProvider = MutableLiveData<DnsProvider?>()

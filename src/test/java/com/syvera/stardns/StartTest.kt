@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.syvera.stardns.ui.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +15,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @Before
+    fun freshViewModels() = resetViewModelFactory()
+
     @Test
     fun launcherLeadsToMainScreenOnce() {
         val app = RuntimeEnvironment.getApplication()

@@ -2,8 +2,9 @@ package app.dns
 
 import android.content.Intent
 import android.widget.Toast
-import app.analytics.Analytics
+import analytics.Analytics
 import app.adapter.DnsProvider
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.syvera.stardns.ui.PaywallActivity
 
 /**
@@ -21,7 +22,7 @@ public class DnsItemAction(
             val now = System.currentTimeMillis()
             // Access counts as active when premium is set or when premiumUntil is still in the
             // future; premiumUntil equal to now counts as expired.
-            val subscriptionActive = d.prefs.isPremium() || (d.prefs.getPremiumUntil() > now)
+            val subscriptionActive = d.prefs.isPremium() || (d.prefs.getPremiumExpiry() > now)
 
             // Pro servers are blocked first, so a custom Pro server shows the Pro message rather
             // than the custom limit.
@@ -33,11 +34,11 @@ public class DnsItemAction(
 
             // Free users may only use their first custom server
             if (s.isCustom && !subscriptionActive) {
-                val currentList = d.viewModel.providers.d()
+                val currentList = d.viewModel.providers.value
 
                 // Identify selected server index among all custom servers
                 val selectedCustomIndex = currentList?.filter { it.isCustom }?.indexOfFirst {
-                    it.id == s.id
+                    it.dohUrl == s.dohUrl
                 } ?: -1
 
                 // Only the first custom server (index 0) stays free; index 1 and above open the
@@ -55,10 +56,10 @@ public class DnsItemAction(
                 "is_pro" to s.isPro,
                 "is_custom" to s.isCustom,
             )
-            // Glide and auto mode are switched off before selection so neither replaces the chosen
-            // provider.
-            d.viewModel.setGlideEnabled(false)
-            d.viewModel.setAutoModeEnabled(false)
+            // Family protection and fastest DNS are switched off before selection so neither
+            // replaces the chosen provider.
+            d.viewModel.setFamilyProtection(false)
+            d.viewModel.setFastestDns(false)
             d.viewModel.selectProvider(s)
             // The sheet closes only after a successful selection; every blocked path returns with
             // it still open.
@@ -66,15 +67,14 @@ public class DnsItemAction(
         }
         else -> {
             val context = d.requireContext()
-            val builder = u2.b_2(context)
-            val params = builder.d as i.e_2
-            params.d = params.a.getText(2131886231)
-            params.f = "Are you sure you want to delete ${s.name}?"
+            val builder = MaterialAlertDialogBuilder(context)
+            builder.setTitle(2131886231)
+            builder.setMessage("Are you sure you want to delete ${s.name}?")
             // Deletion happens only through the positive button listener; showing the dialog
             // changes nothing.
-            builder.j(2131886230, DnsDialogListener(d, s))
-            builder.i()
-            builder.g()
+            builder.setPositiveButton(2131886230, DnsDialogListener(d, s))
+            builder.setNegativeButton(android.R.string.cancel, null)
+            builder.show()
         }
         }
     }

@@ -36,10 +36,10 @@ class DnsDialogListener(
                 val udpIp = binding.udpIpInput.text.toString().trim()
                 val dohUrl =
                     binding.dohInput.text.toString().trim().takeIf { it.isNotEmpty() }
-                val udpIpV6 = binding.root.findViewById<TextInputEditText>(NPFog.d(2132635175))
+                val udpIpV6 = binding.root.findViewById<TextInputEditText>(NPFog.d(2132635175))!!
                     .text.toString().trim().takeIf { it.isNotEmpty() }
                 val secondaryUdpIpV6 =
-                    binding.root.findViewById<TextInputEditText>(NPFog.d(2132635173))
+                    binding.root.findViewById<TextInputEditText>(NPFog.d(2132635173))!!
                         .text.toString().trim().takeIf { it.isNotEmpty() }
 
                 // At least one UDP IP (v4 or v6) is required
@@ -47,13 +47,14 @@ class DnsDialogListener(
                     val finalName = name.ifEmpty { "Custom DNS" }
                     val finalUdpIp = udpIp.ifEmpty { "8.8.8.8" } // Fallback for UI
 
-                    val viewModel = fragment.viewModel()
-                    val prefs = viewModel.prefs.delegate as SharedPreferences
+                    val viewModel = fragment.viewModel
+                    val prefs = viewModel.prefs.sharedPreferences
 
-                    // Stored as six pipe-separated fields: name, a fixed placeholder, UDP IP, DoH
-                    // URL, IPv6, secondary IPv6. A pipe typed into any field shifts every later
+                    // Stored as six pipe-separated fields, as loadProviders reads them: name, DoH URL
+                    // (a fixed placeholder when none is given), UDP IP, secondary UDP IP (none
+                    // here), IPv6, secondary IPv6. A pipe typed into any field shifts every later
                     // field.
-                    val format = "$finalName|https://custom.dns/query|$finalUdpIp|${dohUrl ?: ""}|${udpIpV6 ?: ""}|${secondaryUdpIpV6 ?: ""}"
+                    val format = "$finalName|${dohUrl ?: "https://custom.dns/query"}|$finalUdpIp||${udpIpV6 ?: ""}|${secondaryUdpIpV6 ?: ""}"
 
                     val customSet = prefs.getStringSet("custom_providers", emptySet()) ?: emptySet()
                     // The set returned by getStringSet must not be modified in place, so edits go
@@ -75,11 +76,11 @@ class DnsDialogListener(
             }
             // Mode 1: DnsFragment - Delete Provider
             1 -> {
-                val viewModel = (target as DnsFragment).viewModel()
+                val viewModel = (target as DnsFragment).viewModel
                 val providerToDelete = data as DnsProvider
 
                 if (providerToDelete.isCustom) {
-                    val prefs = viewModel.prefs.delegate as SharedPreferences
+                    val prefs = viewModel.prefs.sharedPreferences
 
                     // Removal matches by exact string, so this order and these fields must equal
                     // the stored entry. If they differ, remove is a silent no-op and the provider
@@ -109,7 +110,7 @@ class DnsDialogListener(
                     // before deletion becomes the selection, and the list is reloaded only
                     // afterwards.
                     if (currentUrl == providerToDelete.dohUrl) {
-                        viewModel.mutableProviders.value?.firstOrNull()?.let {
+                        viewModel.providers.value?.firstOrNull()?.let {
                             viewModel.selectProvider(it)
                         }
                     }
@@ -130,7 +131,7 @@ class DnsDialogListener(
                 val activity = target as SettingsActivity
                 activity.updateDnsModeLabel()
 
-                val appPrefs = activity.prefs.delegate as SharedPreferences
+                val appPrefs = activity.prefs.sharedPreferences
                 // Settings are reapplied only while the VPN is flagged on; otherwise the stored
                 // mode takes effect on the next start.
                 if (appPrefs.getBoolean(

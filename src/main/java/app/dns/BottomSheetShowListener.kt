@@ -22,8 +22,8 @@ class BottomSheetShowListener : DialogInterface.OnShowListener {
             val behavior = BottomSheetBehavior.from(it)
             // Both settings are applied only after show, since the sheet view is looked up from
             // the shown dialog.
-            behavior.I(3)
-            behavior.J_2 = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
         }
     }
 }
