@@ -6,5 +6,5 @@ import java.util.List;
  * The subclass records List<? extends ConnectionProfile> as its generic superclass, so the type
  * argument can still be read at runtime.
  */
-public final class SpeedResultListType extends p4.a_2<List<? extends ConnectionProfile>> {
+public final class SpeedResultListType extends com.google.gson.reflect.TypeToken<List<? extends ConnectionProfile>> {
 }

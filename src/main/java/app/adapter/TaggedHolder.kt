@@ -1,0 +1,108 @@
+package app.adapter
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import androidx.appcompat.app.AppCompatActivity
+
+import app.dns2.DnsSettingsAdapter
+import app.rating.ReviewCompleteListener
+
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.gson.Gson as JsonMapper
+
+/**
+ * The app's kinds of the merged holder (the whole original is in src/leftover/java): kind 3 is the
+ * connection-profile store, kind 5 the in-app review helper.
+ */
+class TaggedHolder {
+
+  @JvmField var kind: Int = 0
+  @JvmField var target: Any? = null
+  @JvmField var payload: Any? = null
+  @JvmField var extra: Any? = null
+
+  companion object {
+    @JvmStatic
+    fun isActiveAt(profile: ConnectionProfile, hour: Int, day: Int): Boolean {
+      // An empty day set places no limit on days; the day check also applies to profiles that are
+      // not scheduled.
+      if (profile.scheduleDays.isNotEmpty() && day.toString() !in profile.scheduleDays) return false
+      // Profiles with other triggers ignore the hour window once the day check has passed.
+      if (profile.triggerType != ProfileTrigger.SCHEDULE) return true
+      val start = profile.scheduleStartHour
+      val end = profile.scheduleEndHour
+      // a window whose start is after its end wraps past midnight
+      return if (start == end) true
+      else if (start < end) hour in start until end else hour >= start || hour < end
+    }
+  }
+
+  constructor(context: Context) {
+    kind = 3
+    target = DnsSettingsAdapter(context)
+    payload = JsonMapper()
+    extra = "connection_profiles"
+  }
+
+  constructor(activity: AppCompatActivity) {
+    kind = 5
+    target = activity
+    val applicationContext = activity.applicationContext
+    // The application context is preferred, so the review service does not keep the activity
+    // alive.
+    val context = applicationContext ?: activity
+    payload = ReviewManagerFactory.create(context)
+    extra = DnsSettingsAdapter(activity)
+  }
+
+  /**
+   * Premium access counts as empty here even when profiles are stored.
+   */
+  fun isProfileListEmpty(): Boolean =
+    (target as DnsSettingsAdapter).hasPremiumAccess() || loadList().size < 1
+
+  fun loadList(): List<ConnectionProfile> {
+    // No stored string means no profiles, and this is different from storing an empty JSON array.
+    val profilesJson = (((target as DnsSettingsAdapter).sharedPreferences
+               as SharedPreferences).getString(extra as String?, null)
+        ?: return emptyList<ConnectionProfile>())
+    return try {
+      val typeToken = SpeedResultListType()
+      val json1: List<ConnectionProfile>? = (payload as JsonMapper).fromJson(profilesJson, typeToken.type)
+      if (json1 != null) json1 else emptyList<ConnectionProfile>()
+    } catch (e: Exception) {
+      // unreadable stored data falls back to an empty list
+      emptyList<ConnectionProfile>()
+    }
+  }
+
+  fun requestReview() {
+    val prefs = (extra  as DnsSettingsAdapter).sharedPreferences
+      as SharedPreferences
+    // Once the user has rated, no further prompts are made, whatever the counts say.
+    if (prefs.getBoolean("is_rated", false)) return
+
+    val now = System.currentTimeMillis()
+    val count = prefs.getInt("successful_connect_count", 0)
+    val lastPrompt = prefs.getLong("last_review_prompt_time", 0L)
+    val shouldPrompt =
+      count == 1 && lastPrompt == 0L ||
+        lastPrompt != 0L && now - lastPrompt >= 3L * 24 * 60 * 60 * 1000
+
+    if (shouldPrompt) {
+      val task = (payload as ReviewManager).requestReviewFlow()
+      task.addOnCompleteListener(ReviewCompleteListener(this, 0))
+    }
+  }
+
+  fun saveList(list: List<ConnectionProfile>) {
+    val gson = payload as JsonMapper
+    val json = gson.toJson(list)
+    ((target as DnsSettingsAdapter).sharedPreferences as SharedPreferences)
+      .edit()
+      .putString(extra as String?, json)
+      .apply()
+  }
+}
