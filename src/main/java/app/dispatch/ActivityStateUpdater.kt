@@ -58,8 +58,9 @@ class ActivityStateUpdater(private val activity: MainActivity, private val caseI
                     val scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 1.4f)
                     val alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0.4f, 0.0f)
 
-                    // Each disconnect creates a new animator; the previous one is overwritten, so
-                    // its reference is not kept.
+                    // Each disconnect creates a new animator; the previous one is cancelled first so
+                    // only one pulse runs.
+                    host.statusAnimator?.cancel()
                     host.statusAnimator = ObjectAnimator.ofPropertyValuesHolder(pulseView, scaleX, scaleY, alpha).apply {
                         // A 1.5 s loop growing to 1.4x while fading from 0.4 to 0 alpha.
                         duration = 1500

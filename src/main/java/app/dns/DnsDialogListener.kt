@@ -36,10 +36,10 @@ class DnsDialogListener(
                 val udpIp = binding.udpIpInput.text.toString().trim()
                 val dohUrl =
                     binding.dohInput.text.toString().trim().takeIf { it.isNotEmpty() }
-                val udpIpV6 = binding.root.findViewById<TextInputEditText>(NPFog.d(2132635175))!!
+                val udpIpV6 = binding.root.findViewById<TextInputEditText>(NPFog.d(2132635175))
                     .text.toString().trim().takeIf { it.isNotEmpty() }
                 val secondaryUdpIpV6 =
-                    binding.root.findViewById<TextInputEditText>(NPFog.d(2132635173))!!
+                    binding.root.findViewById<TextInputEditText>(NPFog.d(2132635173))
                         .text.toString().trim().takeIf { it.isNotEmpty() }
 
                 // At least one UDP IP (v4 or v6) is required

@@ -14,7 +14,7 @@ class PremiumAdHandler(private val activity: MainActivity, private val caseId: I
         val host = activity
         when (caseId) {
                     0 -> {
-                Snackbar.make(host.binding.root, "No ads available right now. Please try again later.", android.widget.Toast.LENGTH_SHORT).show()
+                Snackbar.make(host.binding.root, "No ads available right now. Please try again later.", Snackbar.LENGTH_SHORT).show()
             }
                     1 -> {
                 host.activatePremium()

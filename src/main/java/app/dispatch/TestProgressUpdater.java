@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that updates the status line while profiles are tested one by one.
  */
-public final class TestProgressUpdater extends SuspendLambda implements Function2 {
+public final class TestProgressUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TextView statusView;
 
     public final DnsProvider profile;
@@ -50,7 +50,7 @@ public final class TestProgressUpdater extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         // index is zero-based, so the first profile shows as "(1/N)", e.g. index 2 of 5 gives
         // "(3/5)".
-        this.statusView.setText("Testing " + this.profile.name + " (" + (this.index + 1) + "/" + this.profiles.size() + ")...");
+        this.statusView.setText("Testing " + this.profile.getName() + " (" + (this.index + 1) + "/" + this.profiles.size() + ")...");
         return Unit.INSTANCE;
     }
 }

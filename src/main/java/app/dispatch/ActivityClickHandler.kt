@@ -13,6 +13,7 @@ import com.syvera.stardns.MainActivity
 import com.syvera.stardns.R
 import com.syvera.stardns.ui.PaywallActivity
 import helpers.KidsModeHelper
+import helpers.disableKidsMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.dns.DnsFragment
@@ -29,9 +30,9 @@ class ActivityClickHandler(private val activity: MainActivity, private val actio
                     0 -> {
                 host.animateButtonPress(view)
                 // A null connection state counts as disconnected and takes the connect path.
-                if (host.getMainViewModel().isVpnConnected.value == true) {
+                if (host.mainViewModel.vpnConnected.value == true) {
                     // disconnect
-                    Analytics.firebaseAnalytics?.a(null, "vpn_disconnected")
+                    Analytics.firebaseAnalytics?.logEvent("vpn_disconnected", null)
 
                     val intent = Intent(host, com.syvera.stardns.vpn.CyvoRaService::class.java).apply {
                         // The stop request goes through the service action; the view model is
@@ -39,10 +40,10 @@ class ActivityClickHandler(private val activity: MainActivity, private val actio
                         action = "com.syvera.stardns.STOP"
                     }
                     host.startService(intent)
-                    host.getMainViewModel().setConnectionState(null, false)
+                    host.mainViewModel.onVpnStateChanged(null, false)
                 } else {
                     // connect
-                    val selectedProvider = host.getMainViewModel().selectedProvider.value
+                    val selectedProvider = host.mainViewModel.selectedProvider.value
                     Analytics.logEvent("vpn_connect_clicked", "dns_name" to (selectedProvider?.name ?: "none"))
 
                     // Counts connect taps across launches; e.g. the fifth tap reaches 5, may show
@@ -83,7 +84,7 @@ class ActivityClickHandler(private val activity: MainActivity, private val actio
                 // First callback runs when no ad is available, second when the reward is earned.
                 host.adsManager.loadInterstitial(
                     {
-                        Snackbar.make(host.binding.root, "No ads available right now. Please try again later.", android.widget.Toast.LENGTH_SHORT).show()
+                        Snackbar.make(host.binding.root, "No ads available right now. Please try again later.", Snackbar.LENGTH_SHORT).show()
                     },
                     {
                         host.activatePremium()
@@ -124,7 +125,7 @@ class ActivityClickHandler(private val activity: MainActivity, private val actio
                     // The countdown starts on an IO dispatcher, so any view updates inside it must
                     // switch back to the main thread.
                     activity.lifecycleScope.launch(Dispatchers.IO) {
-                        runPremiumCountdown(activity, tvCountdown, pbCountdown, layoutButtons, btnActivateFastDns, dialog)
+                        refreshDnsCounts(activity, tvCountdown, pbCountdown, layoutButtons, btnActivateFastDns, dialog)
                     }
                 } else {
                     val intent = Intent(activity, PaywallActivity::class.java).apply {
@@ -151,6 +152,7 @@ class ActivityClickHandler(private val activity: MainActivity, private val actio
                     val dnsCardNextDns = dialogView.findViewById<View>(R.id.dnsCardNextDns)
                     val btnDismissDialog = dialogView.findViewById<MaterialButton>(R.id.btnDismissDialog)
                     val layoutOtherProviders = dialogView.findViewById<LinearLayout>(R.id.layoutOtherProviders)
+                    btnActivateKidsDns.setOnClickListener(ClickHandler(0, host, dialog))
 
                     if (isKidsEnabled) {
                         dnsCardNextDns.visibility = View.VISIBLE
@@ -167,7 +169,7 @@ class ActivityClickHandler(private val activity: MainActivity, private val actio
                     }
 
                     layoutOtherProviders.visibility = View.VISIBLE
-                    val providers = host.getMainViewModel().dnsProviders.value ?: emptyList()
+                    val providers = host.mainViewModel.providers.value ?: emptyList()
                     val targetMaps = listOf("AdGuard Family", "Cloudflare Family", "CleanBrowsing", "OpenDNS Family", "Yandex Family")
                     // Only these five names are shown, in the listed order; providers absent from
                     // the view model are skipped.
@@ -180,7 +182,7 @@ class ActivityClickHandler(private val activity: MainActivity, private val actio
                         cardView.findViewById<TextView>(R.id.btnActivateDns).apply {
                             text = host.getString(R.string.activate)
                             setTextColor(host.getColor(R.color.status_connected))
-                            setOnClickListener { toggleDnsRoute(host, provider, dialog) }
+                            setOnClickListener(DialogClickHandler(host, provider, dialog, 0))
                         }
                         layoutOtherProviders.addView(cardView)
                     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import np.NPFog;
 
-import i.h_2;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that hides the spinner and lists each tested profile with its latency.
  */
-public final class ResultsRenderer extends SuspendLambda implements Function2 {
+public final class ResultsRenderer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProgressBar progressBar;
 
     public final TextView statusView;
@@ -41,9 +41,9 @@ public final class ResultsRenderer extends SuspendLambda implements Function2 {
 
     public final MaterialButton button;
 
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public ResultsRenderer(ProgressBar progressBar, TextView textView, MainActivity mainActivity, LinearLayout linearLayout, List list, MaterialButton materialButton, h_2 alertDialogHandle, Continuation continuation) {
+    public ResultsRenderer(ProgressBar progressBar, TextView textView, MainActivity mainActivity, LinearLayout linearLayout, List list, MaterialButton materialButton, AlertDialog alertDialogHandle, Continuation continuation) {
         super(2, continuation);
         this.progressBar = progressBar;
         this.statusView = textView;
@@ -83,7 +83,7 @@ public final class ResultsRenderer extends SuspendLambda implements Function2 {
             long longValue = ((Number) keyValuePair.getSecond()).longValue();
             // attachToRoot is false so the row is added once, by addView below.
             View inflate = this.activity.getLayoutInflater().inflate(2131492950, this.resultsLayout, false);
-            ((TextView) inflate.findViewById(NPFog.d(2132634648))).setText(dnsProvider.name);
+            ((TextView) inflate.findViewById(NPFog.d(2132634648))).setText(dnsProvider.getName());
             ((TextView) inflate.findViewById(NPFog.d(2132634643))).setText(longValue + "ms");
             this.resultsLayout.addView(inflate);
         }
@@ -91,7 +91,7 @@ public final class ResultsRenderer extends SuspendLambda implements Function2 {
         if (!((Collection) iterable).isEmpty()) {
             // The first entry of results is chosen as the provider the button acts on, so the list
             // order decides which one that is.
-            DnsProvider dnsProvider2 = (DnsProvider) ((Pair) q5.l_2.b0(this.results)).getFirst();
+            DnsProvider dnsProvider2 = (DnsProvider) ((Pair) kotlin.collections.CollectionsKt.first(this.results)).getFirst();
             this.button.setVisibility(0);
             this.button.setOnClickListener(new DialogClickHandler(this.activity, dnsProvider2, this.dialog, 1));
         }

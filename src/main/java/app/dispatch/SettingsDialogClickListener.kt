@@ -17,7 +17,7 @@ class SettingsDialogClickListener(private val activity: MainActivity, private va
                     try {
                         host.startActivity(intent)
                     } catch (e: Exception) {
-                        val fallbackIntent = host.getMainViewModel().fallbackSettingsIntent()
+                        val fallbackIntent = host.mainViewModel.batteryOptimizationIntent
                         try {
                             host.startActivity(fallbackIntent)
                         } catch (e2: Exception) {
@@ -25,7 +25,7 @@ class SettingsDialogClickListener(private val activity: MainActivity, private va
                         }
                     }
                 } else {
-                    val fallbackIntent = host.getMainViewModel().fallbackSettingsIntent()
+                    val fallbackIntent = host.mainViewModel.batteryOptimizationIntent
                     try {
                         host.startActivity(fallbackIntent)
                     } catch (e: Exception) {

@@ -26,7 +26,7 @@ class ActivityResultHandler(
                     // The service is started only after the VPN permission comes back RESULT_OK.
                     activity.startVpnService()
                 } else {
-                    app.Analytics.logEvent("vpn_connection_failed", Pair("reason", "permission_denied"))
+                    analytics.Analytics.logEvent("vpn_connection_failed", Pair("reason", "permission_denied"))
                     android.widget.Toast.makeText(activity, "VPN Permission Denied", android.widget.Toast.LENGTH_SHORT).show()
                 }
             }

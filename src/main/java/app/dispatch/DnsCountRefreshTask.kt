@@ -11,16 +11,14 @@ suspend fun refreshDnsCounts(
     progressBar: android.widget.ProgressBar,
     countContainer: android.widget.LinearLayout,
     trackSpeedBtn: com.google.android.material.button.MaterialButton,
-    activeDialog: app.dispatch.AlertDialogHandle,
+    activeDialog: androidx.appcompat.app.AlertDialog,
 ) {
     // With no provider list loaded, nothing is measured, stored or rendered.
     val profiles = activity.mainViewModel.providers.value ?: return
     val measuredServers = ArrayList<Pair<app.adapter.DnsProvider, Long>>()
-    val hasIpv6 = app.speedtest.LongComparator.hasIpv6Connectivity(activity)
+    val hasIpv6 = app.shared.NetworkUtils.isIpv6Active(activity)
     profiles.forEachIndexed { index, profile ->
-        withContext(Dispatchers.Main) {
-            updateTestProgress(testStatusText, profile, index, profiles)
-        }
+        withContext(Dispatchers.Main, TestProgressUpdater(testStatusText, profile, index, profiles, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         val v4Time = app.speedtest.LongComparator.measureLatency(profile.udpIp)
         // A time of zero or less means the probe failed; Long.MAX_VALUE marks no result yet.
         var bestTime = if (v4Time > 0) minOf(Long.MAX_VALUE, v4Time) else Long.MAX_VALUE
@@ -44,7 +42,7 @@ suspend fun refreshDnsCounts(
     if (measuredServers.size > 1) {
         val comparator =
             Comparator<Pair<app.adapter.DnsProvider, Long>> { o1, o2 ->
-                app.speedtest.LongComparator.compareValues(
+                compareValues(
                     o1.second,
                     o2.second
                 )
@@ -59,15 +57,9 @@ suspend fun refreshDnsCounts(
             app.adapter.DnsSpeedResult(profile.name, time, System.currentTimeMillis())
         )
     }
-    withContext(Dispatchers.Main) {
-        renderResults(
-            testStatusContainer = testStatusText,
-            progressBar = progressBar,
-            activity = activity,
-            countContainer = countContainer,
-            topResults = topResults,
-            trackSpeedBtn = trackSpeedBtn,
-            activeDialog = activeDialog
-        )
-    }
+    withContext(
+        Dispatchers.Main,
+        ResultsRenderer(progressBar, testStatusText, activity, countContainer, topResults, trackSpeedBtn, activeDialog, null)
+            as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+    )
 }

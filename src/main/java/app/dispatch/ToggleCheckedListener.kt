@@ -1,0 +1,37 @@
+package app.dispatch
+
+import com.google.android.material.button.MaterialButtonToggleGroup
+import com.syvera.stardns.MainActivity
+import com.syvera.stardns.R
+
+/**
+ * owner must be MainActivity for kind 0.
+ */
+class ToggleCheckedListener(
+    val owner: Any,
+    val kind: Int,
+) : MaterialButtonToggleGroup.OnButtonCheckedListener {
+    override fun onButtonChecked(group: MaterialButtonToggleGroup, checkedId: Int, isChecked: Boolean) {
+        when (kind) {
+            0 -> {
+                // Toggle groups also report the button being unchecked; only the newly checked one
+                // acts.
+                if (!isChecked) return
+                // Any checked id other than btnSecureMode selects FAST_MODE.
+                val newMode = if (checkedId == R.id.btnSecureMode) app.adapter.DnsMode.SECURE_MODE else app.adapter.DnsMode.FAST_MODE
+                val activity = owner as MainActivity
+                // Choosing the mode already stored writes nothing and sends no refresh.
+                if (activity.modeProvider.value.getDnsMode() == newMode) return
+                // commit writes synchronously, so the new mode is stored before the refresh intent
+                // is sent.
+                activity.modeProvider.value.prefs.edit().putString("dns_mode", newMode.name).commit()
+                android.util.Log.d("MainActivity", "DNS Mode changed to: $newMode")
+                // Only a live connection is refreshed; with no selected provider nothing is sent.
+                if (activity.mainViewModel.vpnConnected.value == true) {
+                    val currentProvider = activity.mainViewModel.selectedProvider.value
+                    currentProvider?.let { activity.sendRefreshIntent(it) }
+                }
+            }
+        }
+    }
+}
