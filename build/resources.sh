@@ -22,7 +22,10 @@ for a in $T/aars/*.aar; do
   fi
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" \
+# the foreground service type specialUse (API 34) is newer than the platform resources aapt
+# links against, so aapt gets the manifest without it
+sed 's# android:foregroundServiceType="specialUse"##' src/main/AndroidManifest.xml > $T/AndroidManifest.xml
+aapt package -f --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml "${RES[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -m -J $T/generated-sources/r --extra-packages "$EXTRA" \
   -F $T/resources.ap_
 f=$T/generated-sources/r/androidx/core/R.java

@@ -50,8 +50,8 @@ class DnsQueryHandler(
             val prefs = vpnService.prefs
             // Read-increment-write on the preference is not atomic, so concurrent handlers can
             // lose counts.
-            val requestCount = (prefs.delegate as SharedPreferences).getInt("total_dns_requests", 0) + 1
-            (prefs.delegate as SharedPreferences).edit().putInt("total_dns_requests", requestCount).apply()
+            val requestCount = (prefs.sharedPreferences as SharedPreferences).getInt("total_dns_requests", 0) + 1
+            (prefs.sharedPreferences as SharedPreferences).edit().putInt("total_dns_requests", requestCount).apply()
             // Extract domain from DNS query packet
             var domain = ""
             try {

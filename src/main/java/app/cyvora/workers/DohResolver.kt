@@ -1,15 +1,10 @@
 package app.cyvora.workers
 
 import android.util.Log
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import data.HttpClientHolder
-import data.SettingsStore
-import dispatch.RequestBuilder
-import http.BytesRequestBody
-import http.HttpClient
-import http.MediaType
-import httpcall.HttpCall
-import httputil.HttpUtil
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.IOException
 
 /**
@@ -21,20 +16,17 @@ class DohResolver(
     private val query: ByteArray,
 ) {
     fun resolve(): ByteArray? {
-        val store = resolver.store as SettingsStore
-        val holder = resolver.holder as HttpClientHolder
+        val store = resolver.store
+        val holder = resolver.holder
 
         // The Cloudflare endpoint is the default both when the preference is missing and when it
         // is stored as null.
-        val upstreamUrl = store.prefs.getString("selected_provider_url", "https://cloudflare-dns.com/dns-query")
+        val upstreamUrl = store.sharedPreferences.getString("selected_provider_url", "https://cloudflare-dns.com/dns-query")
             ?: "https://cloudflare-dns.com/dns-query"
 
-        val requestBuilder = RequestBuilder()
+        val requestBuilder = Request.Builder()
         requestBuilder.url(upstreamUrl)
-        // With offset 0 and a count equal to the full length, this check always passes, including
-        // for an empty query.
-        HttpUtil.checkOffsetAndCount(query.size.toLong(), 0, query.size.toLong())
-        requestBuilder.method("POST", BytesRequestBody(query.size, 0, holder.mediaType as MediaType, query))
+        requestBuilder.method("POST", query.toRequestBody(holder.extra as MediaType, 0, query.size))
         // application/dns-message asks the server for a binary DNS answer as defined for DoH in
         // RFC 8484.
         requestBuilder.header("Accept", "application/dns-message")
@@ -43,7 +35,7 @@ class DohResolver(
         try {
             // use closes the response on every path, including the early return, which frees the
             // connection.
-            FirebasePerfOkHttpClient.execute(HttpCall(holder.client as HttpClient, postRequest)).use { response ->
+            (holder.payload as OkHttpClient).newCall(postRequest).execute().use { response ->
                 val code = response.code
                 if (code in 200..299) {
                     // A success response with no body also returns null, so callers cannot tell it
