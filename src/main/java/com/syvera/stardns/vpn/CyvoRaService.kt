@@ -1,12 +1,18 @@
 package com.syvera.stardns.vpn
 
+import android.app.AlarmManager
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Intent
 import android.net.VpnService
 import android.os.Build
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import app.adapter.DnsLog
 import app.adapter.DnsMode
 import app.adapter.DnsModeStore
@@ -33,6 +39,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.net.InetAddress
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /**
  * The VPN service. The tunnel carries only the DNS server address it gives the phone; each query
@@ -143,6 +150,30 @@ class CyvoRaService : VpnService() {
         loops += serviceScope.launch { HealthCheckLoop(this@CyvoRaService).run() }
         loops += serviceScope.launch { ConnectionWatchdog(this@CyvoRaService).run() }
         broadcastStatus()
+        scheduleWatchdogs()
+    }
+
+    /**
+     * The watchdog worker and the watchdog alarm start the VPN again while it is enabled; the
+     * unique work and the one alarm intent keep each scheduled once however often the VPN starts.
+     */
+    private fun scheduleWatchdogs() {
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+            "vpn_watchdog",
+            ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequestBuilder<VpnWatchdogWorker>(15, TimeUnit.MINUTES).build(),
+        )
+        val alarm = PendingIntent.getBroadcast(
+            this, 0, Intent(this, WatchdogReceiver::class.java),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+        )
+        getSystemService(AlarmManager::class.java)!!.setInexactRepeating(
+            AlarmManager.ELAPSED_REALTIME_WAKEUP,
+            SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES,
+            AlarmManager.INTERVAL_FIFTEEN_MINUTES,
+            alarm,
+        )
+        // AutoProfileWorker (profiles) is to be scheduled here too once its classes are joined.
     }
 
     /** Reads packets from the tunnel and hands each DNS query over UDP to its own handler. */

@@ -2,6 +2,7 @@ package com.syvera.stardns.vpn
 
 import android.content.Intent
 import android.os.Looper
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.adapter.DnsMode
 import app.dns.DnsViewModel
 import app.dns2.DnsSettingsAdapter
@@ -46,6 +47,7 @@ class CyvoRaServiceTest {
 
     @Before
     fun startServers() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app) // the VPN's start schedules its watchdog worker
         System.setProperty("stardns.dns_port", "$port")
         servers += Dnsmasq("127.0.0.1", port, "10.1.1.1 one.test\n")
         doh = DohServer(InetSocketAddress("127.0.0.1", port)).also { servers += it }
