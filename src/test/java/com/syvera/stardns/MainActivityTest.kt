@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.dns.DnsFragment
-import com.google.android.material.snackbar.Snackbar
 import com.syvera.stardns.data.AppDatabase
+import com.syvera.stardns.data.closeDatabase
 import com.syvera.stardns.ui.PaywallActivity
 import com.syvera.stardns.ui.SettingsActivity
 import com.syvera.stardns.ui.StatsActivity
@@ -45,8 +45,9 @@ class MainActivityTest {
     }
 
     @After
-    fun closeDatabase() {
+    fun cleanUp() {
         System.clearProperty("stardns.latency.host")
+        closeDatabase()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -56,6 +57,10 @@ class MainActivityTest {
     /** The next screen started, past the notification-permission request. */
     private fun started(main: Activity): Intent =
         generateSequence { shadowOf(main).nextStartedActivity }.first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+
+    private fun shows(view: View, text: String): Boolean =
+        (view is TextView && view.text.toString() == text) ||
+            (view is android.view.ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) })
 
     private fun connected(main: MainActivity) {
         main.mainViewModel.onVpnStateChanged("CONNECTED", true)
@@ -160,7 +165,7 @@ class MainActivityTest {
         val main = start()
         main.binding.btnWatchAd.performClick()
         idle()
-        assertNotNull(ShadowToast.getLatestToast() ?: Snackbar::class.java)
+        assertTrue(shows(main.window.decorView, "No ads available right now. Please try again later."))
 
         main.adsManager.rewardedAd!!.fill()
         main.binding.btnWatchAd.performClick()
@@ -194,11 +199,13 @@ class MainActivityTest {
         idle()
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", started(main).action)
 
         main.startVpnService()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
         assertFalse(prefs.getBoolean("show_battery_optimization_prompt", true))
     }
 }

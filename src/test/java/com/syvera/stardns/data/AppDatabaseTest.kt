@@ -3,13 +3,19 @@ package com.syvera.stardns.data
 import android.database.sqlite.SQLiteDatabase
 import app.adapter.DnsLog
 import app.adapter.DnsSpeedResult
-import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.Executors
+
+/** The database singleton outlives a Robolectric test's Application; tests that open it close it. */
+fun closeDatabase() {
+    AppDatabase.instance?.close()
+    AppDatabase.instance = null
+}
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
@@ -18,11 +24,8 @@ class AppDatabaseTest {
     /** Room refuses queries on the main thread, as the app's callers know. */
     private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
-    @After
-    fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
+    @Before
+    fun freshDatabase() = closeDatabase()
 
     @Test
     fun logsComeBackInQueryOrderAndDeleteAllEmptiesThem() {

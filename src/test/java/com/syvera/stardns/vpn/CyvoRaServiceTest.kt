@@ -7,6 +7,7 @@ import app.adapter.DnsMode
 import app.dns.DnsViewModel
 import app.dns2.DnsSettingsAdapter
 import com.syvera.stardns.data.AppDatabase
+import com.syvera.stardns.data.closeDatabase
 import doh.DohServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,9 +59,7 @@ class CyvoRaServiceTest {
         if (::service.isInitialized) service.destroy()
         servers.forEach { it.close() }
         System.clearProperty("stardns.dns_port")
-        val instance = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (instance.get(null) as AppDatabase?)?.close()
-        instance.set(null, null)
+        closeDatabase()
     }
 
     /** Stores a custom provider as the provider sheet does, selects it, and starts the VPN. */
