@@ -73,7 +73,7 @@ class ProfileSaveListener(
             udpIpV6 = provider?.udpIpV6 ?: profile?.udpIpV6,
             secondaryUdpIpV6 = provider?.secondaryUdpIpV6 ?: profile?.secondaryUdpIpV6,
             dnsMode = dnsMode,
-            trigger = trigger,
+            triggerType = trigger,
             triggerValue = triggerValue,
             scheduleStartHour = form.startHourPicker.value,
             scheduleEndHour = form.endHourPicker.value,
@@ -119,7 +119,7 @@ class ProfileSaveListener(
         if (saved) {
             dialog.dismiss()
             activity.refreshProfiles()
-            if (activity.prefs.delegate.getBoolean("is_vpn_enabled", false)) {
+            if (activity.prefs.sharedPreferences.getBoolean("is_vpn_enabled", false)) {
                 Toast.makeText(activity, "Profile saved. Auto-switch will apply.", 0).show()
             }
         } else {

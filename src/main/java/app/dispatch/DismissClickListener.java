@@ -1,0 +1,34 @@
+package app.dispatch;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.syvera.stardns.ui.ProfilesActivity;
+
+/**
+ * All kinds run the same dismiss, so adding a kind needs no new branch unless behaviour differs.
+ * The app's kinds of the merged original (src/leftover/java): from 2 on, the Profiles screen's.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    // Tells which screen created this listener; every kind dismisses the dialog
+    public final int kind;
+
+    public final AlertDialog dialog;
+
+    public DismissClickListener(AlertDialog alertDialogHandle, int i) {
+        this.kind = i;
+        this.dialog = alertDialogHandle;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AlertDialog baseDialog = this.dialog;
+        switch (kind) {
+            default:
+                int i3 = ProfilesActivity.INITIAL_STATE;
+                baseDialog.dismiss();
+                return;
+        }
+    }
+}
