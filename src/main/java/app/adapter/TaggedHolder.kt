@@ -11,10 +11,17 @@ import app.rating.ReviewCompleteListener
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.gson.Gson as JsonMapper
+import app.dns3.DnsResolver
+import app.tunnel.TunnelSocketFactory
+import com.syvera.stardns.vpn.CyvoRaService
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
 
 /**
  * The app's kinds of the merged holder (the whole original is in src/leftover/java): kind 3 is the
- * connection-profile store, kind 5 the in-app review helper.
+ * connection-profile store, kind 5 the in-app review helper, kind 6 the VPN service's
+ * DNS-over-HTTPS client.
  */
 class TaggedHolder {
 
@@ -55,6 +62,26 @@ class TaggedHolder {
     val context = applicationContext ?: activity
     payload = ReviewManagerFactory.create(context)
     extra = DnsSettingsAdapter(activity)
+  }
+
+  constructor(host: String, service: CyvoRaService) {
+    kind = 6
+    target = service
+    val builder = OkHttpClient.Builder()
+    val unit = TimeUnit.SECONDS
+    builder.connectTimeout(15L, unit)
+    builder.readTimeout(15L, unit)
+    val dnsLookup = DnsResolver(2)
+    // Changing the DNS or the socket factory drops the cached route data, so routes learned under
+    // the old settings are not reused.
+    builder.dns(dnsLookup)
+    // Sockets come from this holder, which lets the DNS traffic leave past the tunnel belonging to
+    // the VPN service.
+    val socketFactory = TunnelSocketFactory(this)
+    builder.socketFactory(socketFactory)
+    payload = builder.build()
+    // Requests and replies use the binary DNS wire format over HTTPS.
+    extra = "application/dns-message".toMediaType()
   }
 
   /**
