@@ -5,11 +5,13 @@ import androidx.appcompat.app.AlertDialog
 import app.adapter.DnsProvider
 import com.syvera.stardns.MainActivity
 import np.NPFog
+import app.adapter.ConnectionProfile
+import com.syvera.stardns.ui.ProfilesActivity
 
 /**
  * Click listener for several views; [kind] selects the action run on the two captured values.
  * The app's kinds of the merged original (src/leftover/java): 0 activates NextDNS Kids from the
- * kids dialog.
+ * kids dialog, 1 opens a profile on the Profiles screen.
  */
 class ClickHandler(val kind: Int, val target_: Any?, val payload_: Any?) : View.OnClickListener {
 
@@ -35,6 +37,7 @@ class ClickHandler(val kind: Int, val target_: Any?, val payload_: Any?) : View.
                     target.showProfileMessage(switchedMsg, "NextDNS Kids")
                 }
             }
+            1 -> { (target_ as ProfilesActivity).onProfileClicked(payload_ as ConnectionProfile?) }
         }
     }
 }

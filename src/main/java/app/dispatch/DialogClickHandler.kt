@@ -5,6 +5,9 @@ import androidx.appcompat.app.AlertDialog
 import app.adapter.DnsProvider
 import com.syvera.stardns.MainActivity
 import np.NPFog
+import app.adapter.ConnectionProfile
+import app.dns.ProfileDeleteListener
+import com.syvera.stardns.ui.ProfilesActivity
 
 /**
  * Click listener for profile dialogs; [kind] selects the action and [dialog_] is the dialog it belongs to.
@@ -47,6 +50,24 @@ class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog_: Ale
                 dialog.dismiss()
                 val activatedMsg = target.getString(NPFog.d(2131128244))
                 target.showProfileMessage(activatedMsg, profile.name)
+            }
+            else -> {
+                val profileSafe = target_ as ConnectionProfile?
+                val dialog = dialog_
+                // A null saved profile leaves the click with no effect and no confirmation.
+                if (profileSafe != null) {
+                    val target = payload_ as ProfilesActivity
+                    // The delete runs only from this confirm dialog's positive button; the
+                    // listener also gets the first dialog.
+                    val listener = ProfileDeleteListener(target, profileSafe, dialog)
+                    AlertDialog.Builder(target)
+                        .setTitle("Delete Profile")
+                        .setMessage("Are you sure you want to delete \"" + profileSafe.name + "\"?")
+                        .setPositiveButton("Delete", listener)
+                        // Cancel has no listener, so it only closes the confirmation.
+                        .setNegativeButton("Cancel", null)
+                        .show()
+                }
             }
         }
     }

@@ -5,7 +5,7 @@ import com.syvera.stardns.MainActivity
 import com.syvera.stardns.R
 
 /**
- * owner must be MainActivity for kind 0.
+ * owner must be MainActivity for kind 0 and a ProfileFormBinding for any other kind.
  */
 class ToggleCheckedListener(
     val owner: Any,
@@ -30,6 +30,28 @@ class ToggleCheckedListener(
                 if (activity.mainViewModel.vpnConnected.value == true) {
                     val currentProvider = activity.mainViewModel.selectedProvider.value
                     currentProvider?.let { activity.sendRefreshIntent(it) }
+                }
+            }
+            else -> {
+                if (!isChecked) return
+                val b = owner as com.syvera.stardns.databinding.ProfileFormBinding
+                // All panels and the clear button are hidden first so exactly one panel shows; an
+                // unknown id leaves all hidden.
+                b.primaryPanel.visibility = android.view.View.GONE
+                b.secondaryPanel.visibility = android.view.View.GONE
+                b.tertiaryPanel.visibility = android.view.View.GONE
+                b.clearButton.visibility = android.view.View.GONE
+                when (checkedId) {
+                    R.id.btnTypePrimary -> {
+                        b.primaryPanel.visibility = android.view.View.VISIBLE
+                        // The clear button appears only with the primary panel and a non-empty
+                        // name.
+                        if (!b.triggerValueInput.text.isNullOrEmpty()) {
+                            b.clearButton.visibility = android.view.View.VISIBLE
+                        }
+                    }
+                    R.id.btnTypeSecondary -> b.secondaryPanel.visibility = android.view.View.VISIBLE
+                    R.id.btnTypeTertiary -> b.tertiaryPanel.visibility = android.view.View.VISIBLE
                 }
             }
         }
