@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.syvera.stardns.MainActivity;
+import com.syvera.stardns.ui.ProfilesActivity;
 
 /**
  * Thin static wrappers around platform calls that need newer API levels, so callers touch those
@@ -28,6 +29,10 @@ public abstract class PlatformCalls {
      * The started service must call startForeground soon after, or the system stops it and the app
      * may crash.
      */
+    public static void setChannelDescription(NotificationChannel receiver) {
+        receiver.setDescription("Notifications when profiles auto-switch");
+    }
+
     public static void startVpnService(Context receiver, Intent intent) {
         receiver.startForegroundService(intent);
     }
@@ -38,6 +43,10 @@ public abstract class PlatformCalls {
     }
 
     public static void startMainService(MainActivity receiver, Intent intent) {
+        receiver.startForegroundService(intent);
+    }
+
+    public static void startProfilesService(ProfilesActivity receiver, Intent intent) {
         receiver.startForegroundService(intent);
     }
 }

@@ -24,6 +24,7 @@ import app.dispatch.DismissClickListener
 import app.dispatch.ToggleCheckedListener
 import app.dns.ActivityViewModelLookup
 import app.dns.DnsViewModel
+import app.dns.ProfileActivateListener
 import app.dns.ProfileNavClickListener
 import app.dns.ProfileSaveListener
 import app.dns2.DnsSettingsAdapter
@@ -76,6 +77,7 @@ class ProfilesActivity : AppCompatActivity() {
                 if (profile.id == activeId) "${profile.name} (active)" else profile.name
             row.findViewById<TextView>(R.id.profileDetails)!!.text = describe(profile)
             row.setOnClickListener(ClickHandler(1, this, profile))
+            row.setOnLongClickListener(ProfileActivateListener(this, profile))
             binding.profileList.addView(row)
         }
         binding.emptyView.visibility = if (profiles.isEmpty()) View.VISIBLE else View.GONE

@@ -173,7 +173,12 @@ class CyvoRaService : VpnService() {
             AlarmManager.INTERVAL_FIFTEEN_MINUTES,
             alarm,
         )
-        // AutoProfileWorker (profiles) is to be scheduled here too once its classes are joined.
+        // Profiles switch by Wi-Fi, network and time while the VPN runs.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+            "auto_profile_switch",
+            ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequestBuilder<AutoProfileWorker>(15, TimeUnit.MINUTES).build(),
+        )
     }
 
     /** Reads packets from the tunnel and hands each DNS query over UDP to its own handler. */

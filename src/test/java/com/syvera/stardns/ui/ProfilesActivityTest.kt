@@ -19,6 +19,7 @@ import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.chip.ChipGroup
 import com.syvera.stardns.R
+import com.syvera.stardns.vpn.CyvoRaService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -116,6 +117,27 @@ class ProfilesActivityTest {
         form.view<View>(R.id.defaultSwitch).performClick()
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(listOf("Home" to true, "Mobile" to false), TaggedHolder(app).loadList().map { it.name to it.isDefault })
+    }
+
+    @Test
+    fun longPressActivatesAndRefreshesARunningService() {
+        TaggedHolder(app).saveList(listOf(profile("Office")))
+        val activity = open()
+        val prefs = app.getSharedPreferences("stardns_prefs", 0)
+        activity.findViewById<LinearLayout>(R.id.profileList)!!.getChildAt(0).performLongClick()
+        assertEquals("\u2713 Office activated", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("id-Office", "Test DNS", "https://doh.test/q", "127.0.0.1", "SECURE_MODE"),
+            listOf("active_profile_id", "selected_provider_name", "selected_provider_url", "selected_udp_ip", "dns_mode").map { prefs.getString(it, null) })
+        assertEquals(listOf("Office (active) | On cellular · Test DNS"), rows(activity))
+        assertEquals(null, shadowOf(app).nextStartedService)
+
+        prefs.edit().putBoolean("is_vpn_enabled", true).apply()
+        activity.findViewById<LinearLayout>(R.id.profileList)!!.getChildAt(0).performLongClick()
+        val refresh = shadowOf(app).nextStartedService
+        assertEquals(CyvoRaService::class.java.name, refresh.component!!.className)
+        assertEquals("com.syvera.stardns.REFRESH", refresh.action)
+        assertEquals(listOf("https://doh.test/q", "127.0.0.1", "Test DNS"),
+            listOf("extra_doh_url", "extra_udp_ip", "extra_provider_name").map { refresh.getStringExtra(it) })
     }
 
     @Test

@@ -20,8 +20,6 @@ import app.adapter.ProfileTrigger
 import app.adapter.TaggedHolder
 import app.dispatch.PlatformCalls
 import app.dns2.DnsSettingsAdapter
-import app.notification.NotificationChannelCreator
-import com.google.android.gms.ads.internal.util.i_2
 import com.syvera.stardns.MainActivity
 import np.NPFog
 import java.util.Calendar
@@ -190,12 +188,11 @@ class AutoProfileWorker(
         )
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            i_2.j()
             val ch = PlatformCalls.createProfileSwitchChannel()
             PlatformCalls.setChannelDescription(ch)
 
             val nm = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            NotificationChannelCreator.create(nm, ch)
+            nm.createNotificationChannel(ch)
         }
 
         // The fixed id 1001 makes each switch notification replace the previous one instead of

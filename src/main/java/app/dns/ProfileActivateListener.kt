@@ -18,7 +18,7 @@ class ProfileActivateListener(
 ) : View.OnLongClickListener {
 
     override fun onLongClick(v: View?): Boolean {
-        activity.prefs.delegate.edit().putString("active_profile_id", this.profile.id).apply()
+        activity.prefs.sharedPreferences.edit().putString("active_profile_id", this.profile.id).apply()
 
         val url = this.profile.providerUrl
         activity.prefs.selectedProviderUrl = url
@@ -41,11 +41,11 @@ class ProfileActivateListener(
         // dns_mode is written with commit, so it is stored synchronously, unlike the apply calls
         // around it.
         activity.getSharedPreferences("stardns_prefs", 0).edit().putString("dns_mode", this.profile.dnsMode.name).commit()
-        activity.prefs.delegate.edit().putBoolean("is_fastest_dns_active", this.profile.isFastestDns).apply()
-        activity.prefs.delegate.edit().putBoolean("is_family_protection_active", this.profile.isFamilyProtection).apply()
+        activity.prefs.sharedPreferences.edit().putBoolean("is_fastest_dns_active", this.profile.isFastestDns).apply()
+        activity.prefs.sharedPreferences.edit().putBoolean("is_family_protection_active", this.profile.isFamilyProtection).apply()
 
         // If the VPN is running, send the new profile settings to the service
-        if (activity.prefs.delegate.getBoolean("is_vpn_enabled", false)) {
+        if (activity.prefs.sharedPreferences.getBoolean("is_vpn_enabled", false)) {
             // The running service only gets the provider fields; the mode and flags reach it
             // through preferences alone.
             val intent = Intent(activity, CyvoRaService::class.java).apply {
