@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun DnsLogHistoryActivity.loadDnsLogs() {
     // Runs on the calling dispatcher; the adapter is only touched on Main.
-    val logs = AppDatabase.getDatabase(this).dnsLogDao().getAll()
+    val logs = AppDatabase.getDatabase(this).dnsLogDao().getAllLogs()
 
     withContext(Dispatchers.Main) {
         setDnsLogs(logs)

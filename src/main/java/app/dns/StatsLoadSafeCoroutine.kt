@@ -11,9 +11,8 @@ import kotlinx.coroutines.withContext
 suspend fun loadStatsLogsSafe(activity: StatsActivity) {
     try {
         val logs: List<DnsLog> = AppDatabase.getDatabase(activity).dnsLogDao().getAllLogs()
-        // The last element is taken as the newest, which assumes getAllLogs returns logs in
-        // ascending order.
-        val last: DnsLog? = logs.lastOrNull()
+        // The first element is the newest, as getAllLogs returns logs newest first.
+        val last: DnsLog? = logs.firstOrNull()
         withContext(Dispatchers.Main) {
             StatsSummaryUpdater(last, activity).invokeSuspend()
         }

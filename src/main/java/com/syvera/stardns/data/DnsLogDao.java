@@ -10,12 +10,8 @@ import app.adapter.DnsLog;
 
 @Dao
 public interface DnsLogDao {
-    /** Newest first, as the history shows them. */
+    /** Newest first, as the history and the Stats log show them. */
     @Query("SELECT * FROM dns_logs ORDER BY timestamp DESC, id DESC")
-    List<DnsLog> getAll();
-
-    /** Oldest first: the last element is the newest query. */
-    @Query("SELECT * FROM dns_logs ORDER BY timestamp ASC, id ASC")
     List<DnsLog> getAllLogs();
 
     @Insert

@@ -31,10 +31,9 @@ class AppDatabaseTest {
     fun logsComeBackInQueryOrderAndDeleteAllEmptiesThem() {
         val dao = AppDatabase.getDatabase(app).dnsLogDao()
         io { dao.insertAll(listOf(DnsLog(0, "b.test", 2000, "NOERROR", 12), DnsLog(0, "a.test", 1000, "SERVFAIL", 30))) }
-        assertEquals(listOf("b.test", "a.test"), io { dao.getAll() }.map { it.domain })
-        assertEquals(listOf("a.test", "b.test"), io { dao.getAllLogs() }.map { it.domain })
+        assertEquals(listOf("b.test", "a.test"), io { dao.getAllLogs() }.map { it.domain })
         io { dao.deleteAll() }
-        assertEquals(0, io { dao.getAll() }.size)
+        assertEquals(0, io { dao.getAllLogs() }.size)
     }
 
     @Test
@@ -53,7 +52,7 @@ class AppDatabaseTest {
             db.version = 1
         }
         val database = AppDatabase.getDatabase(app)
-        assertEquals(listOf(DnsLog(1, "kept.test", 5, "NOERROR", 9)), io { database.dnsLogDao().getAll() })
+        assertEquals(listOf(DnsLog(1, "kept.test", 5, "NOERROR", 9)), io { database.dnsLogDao().getAllLogs() })
         io { database.dnsSpeedDao().insertResult(DnsSpeedResult("Google", 10, 3)) }
         assertEquals(1, io { database.dnsSpeedDao().getAll() }.size)
     }

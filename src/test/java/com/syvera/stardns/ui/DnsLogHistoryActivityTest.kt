@@ -63,7 +63,7 @@ class DnsLogHistoryActivityTest : ScreenTest() {
         val history = openFromStats(DnsLog(0, "a.test", 1_000, "Resolved", 12))
         history.binding.refreshButton.performClick()
         until { history.binding.emptyView.visibility == View.VISIBLE }
-        assertEquals(0, io { db.dnsLogDao().getAll() }.size)
+        assertEquals(0, io { db.dnsLogDao().getAllLogs() }.size)
         assertEquals(0, history.adapter.itemCount)
         assertEquals("Query history cleared", ShadowToast.getTextOfLatestToast())
         assertFalse(history.binding.refreshButton.isEnabled)

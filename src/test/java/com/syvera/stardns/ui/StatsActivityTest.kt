@@ -106,7 +106,7 @@ class StatsActivityTest : ScreenTest() {
         stats.binding.clearLogsButton.performClick()
         until { stats.binding.emptyLogText.visibility == View.VISIBLE }
         assertEquals(0, stats.dnsLogAdapter.itemCount)
-        assertEquals(0, io { db.dnsLogDao().getAll() }.size)
+        assertEquals(0, io { db.dnsLogDao().getAllLogs() }.size)
         assertFalse(stats.binding.clearLogsButton.isEnabled)
         assertEquals(0.45f, stats.binding.clearLogsButton.alpha)
 

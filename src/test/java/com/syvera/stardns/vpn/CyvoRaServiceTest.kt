@@ -99,8 +99,8 @@ class CyvoRaServiceTest {
 
         sendStop() // the last flush writes the queued log
         val dao = AppDatabase.getDatabase(app).dnsLogDao()
-        var logs = io { dao.getAll() }
-        for (i in 0 until 50) if (logs.isEmpty()) logs = io { Thread.sleep(100); dao.getAll() }
+        var logs = io { dao.getAllLogs() }
+        for (i in 0 until 50) if (logs.isEmpty()) logs = io { Thread.sleep(100); dao.getAllLogs() }
         assertEquals(listOf("one.test"), logs.map { it.domain })
     }
 
