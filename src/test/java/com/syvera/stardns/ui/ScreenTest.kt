@@ -3,8 +3,9 @@ package com.syvera.stardns.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import com.syvera.stardns.data.AppDatabase
+import com.syvera.stardns.data.closeDatabase
+import com.syvera.stardns.resetViewModelFactory
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -32,10 +33,7 @@ abstract class ScreenTest {
 
     @Before
     fun forgetEarlierTests() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").run {
-            isAccessible = true
-            set(null, null)
-        }
+        resetViewModelFactory()
         closeDatabase()
     }
 
@@ -43,12 +41,6 @@ abstract class ScreenTest {
     fun destroyScreens() {
         started.forEach { runCatching { it.destroy() } }
         closeDatabase()
-    }
-
-    fun closeDatabase() = AppDatabase::class.java.getDeclaredField("instance").run {
-        isAccessible = true
-        (get(null) as AppDatabase?)?.close()
-        set(null, null)
     }
 
     fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
