@@ -7,6 +7,8 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
+import app.adapter.DnsMode
+import app.adapter.DnsModeStore
 import app.adapter.DnsProvider
 import app.dns2.DnsSettingsAdapter
 import app.shared.NetworkUtils
@@ -404,6 +406,18 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
         get() = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS").apply {
             data = Uri.parse("package:" + getApplication<Application>().packageName)
         }
+
+    fun setAdvancedProtection(enabled: Boolean) {
+        prefs.setAdvancedProtection(enabled)
+    }
+
+    /** Moves to the next DNS mode in the dialog's order and stores it; gives the new mode. */
+    fun toggleDnsMode(): DnsMode? {
+        val store = DnsModeStore(getApplication())
+        val next = DnsMode.entries[(store.getDnsMode().ordinal + 1) % DnsMode.entries.size]
+        store.prefs.edit().putString("dns_mode", next.name).commit()
+        return next
+    }
 
     /**
      * Family protection and fastest DNS are mutually exclusive. Enabling one turns the other off,

@@ -3,11 +3,12 @@ package com.syvera.stardns.ui
 import databinding.SettingsBinding
 import app.dns.DnsViewModel
 import app.dns2.DnsSettingsAdapter
-import managers.AdsManager
+import ads.AdsManager
 import managers.UpdateManager
 import analytics.Analytics
 import startup.ContextInitializer
 import app.adapter.DnsMode
+import com.syvera.stardns.R
 import com.syvera.stardns.vpn.CyvoRaService
 import android.content.Context
 import android.content.Intent
@@ -24,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class SettingsActivity : AppCompatActivity() {
@@ -36,7 +37,7 @@ class SettingsActivity : AppCompatActivity() {
 
     private val settingsViewModel: DnsViewModel by viewModels()
 
-    private val activityLauncher = registerForActivityResult(Y_2(4)) {
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
     }
 
     companion object {
@@ -61,7 +62,7 @@ class SettingsActivity : AppCompatActivity() {
 
         prefs = DnsSettingsAdapter(this)
         adsManager = AdsManager(this, prefs)
-        adsManager.start()
+        adsManager.initialize()
         updateManager = UpdateManager(this)
 
         // applicationContext is used when available, otherwise this activity.
@@ -123,7 +124,7 @@ class SettingsActivity : AppCompatActivity() {
         }
 
         binding.actionButton1.setOnClickListener {
-            startActivity(Intent(this, PaymentActivity::class.java))
+            startActivity(Intent(this, PaywallActivity::class.java))
         }
         binding.actionButton2.setOnClickListener {
             // Check for updates manually
@@ -143,6 +144,7 @@ class SettingsActivity : AppCompatActivity() {
             // the toast appears only when a new mode comes back.
             val newMode = settingsViewModel.toggleDnsMode()
             updateDnsModeLabel()
+            if (newMode != null && prefs.isVpnEnabled) applySettings()
 
             if (newMode != null) {
                 android.widget.Toast.makeText(this, "DNS Mode: ${newMode.displayName}", android.widget.Toast.LENGTH_SHORT).show()
@@ -161,7 +163,7 @@ class SettingsActivity : AppCompatActivity() {
         // exception from that second startActivity is not caught.
         binding.actionButton8.setOnClickListener {
             try {
-                startActivity(Intent(this@SettingsActivity, com.syvera.stardns.support.SupportActivity::class.java))
+                startActivity(Intent().setClassName(this@SettingsActivity, "com.syvera.stardns.support.SupportActivity"))
             } catch (e: Exception) {
                 startActivity(Intent(Intent.ACTION_SENDTO).apply {
                     data = Uri.parse("mailto:support@vendor.example")
@@ -188,7 +190,7 @@ class SettingsActivity : AppCompatActivity() {
         // Exceptions from unregistering the update listener are swallowed so that super.onDestroy
         // always runs.
         try {
-            updateManager.appUpdateManager.c(updateManager.listener)
+            updateManager.appUpdateManager.unregisterListener(updateManager.listener)
         } catch (e: Exception) {
             // Ignore
         }
@@ -204,7 +206,7 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     fun openBatterySettings() {
-        val intent = settingsViewModel.batteryOptimizationIntent()
+        val intent = settingsViewModel.batteryOptimizationIntent
         // Starting the intent can throw when nothing handles it. The event is logged only after a
         // successful start.
         try {
