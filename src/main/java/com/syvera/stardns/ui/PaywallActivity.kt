@@ -69,10 +69,12 @@ class PaywallActivity : AppCompatActivity() {
         binding.card1.setOnClickListener { 
             selectedProductId = "dns_monthly"
             updatePlanSelection() 
+            updatePriceSummary()
         }
         binding.card2.setOnClickListener { 
             selectedProductId = "dns_yearly"
             updatePlanSelection()
+            updatePriceSummary()
         }
         
         binding.button3.setOnClickListener { 

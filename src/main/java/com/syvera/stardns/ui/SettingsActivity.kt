@@ -30,10 +30,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class SettingsActivity : AppCompatActivity() {
 
-    private lateinit var binding: SettingsBinding
-    private lateinit var prefs: DnsSettingsAdapter
+    lateinit var binding: SettingsBinding
+    lateinit var prefs: DnsSettingsAdapter
     private lateinit var adsManager: AdsManager
-    private lateinit var updateManager: UpdateManager
+    lateinit var updateManager: UpdateManager
 
     private val settingsViewModel: DnsViewModel by viewModels()
 

@@ -77,6 +77,10 @@ class PaywallActivityTest {
         assertEquals("Billed monthly", text(activity, R.id.planTrialMonthly))
         assertEquals("Start 7-day Free Trial", text(activity, R.id.button3))
         assertTrue(text(activity, R.id.summaryText).endsWith("7-day free trial, then $19.99 per year. Cancel anytime."))
+        activity.view<View>(R.id.card1).performClick()
+        assertEquals("Subscribe", text(activity, R.id.button3))
+        assertTrue(text(activity, R.id.summaryText).endsWith("\n\n$2.99 per month. Cancel anytime."))
+        activity.view<View>(R.id.card2).performClick()
 
         activity.view<View>(R.id.button3).performClick()
         assertFalse(DnsSettingsAdapter(app).hasPremiumAccess())

@@ -29,10 +29,10 @@ class SettingsCheckListener(val activity: SettingsActivity, val action: Int) :
                     // access.
                     if (isChecked) {
                         val prefs = settingsActivity.prefs
-                        if (!prefs.hasProAccess()) {
+                        if (!prefs.hasPremiumAccess()) {
                             // Setting isChecked calls this listener again with false, which saves
                             // false before the paywall opens.
-                            settingsActivity.binding.switchAdvancedProtection.isChecked = false
+                            settingsActivity.binding.advancedSwitch.isChecked = false
                             settingsActivity.startActivity(
                                     Intent(settingsActivity, PaywallActivity::class.java)
                             )
@@ -57,7 +57,7 @@ class SettingsCheckListener(val activity: SettingsActivity, val action: Int) :
                     ) {
                         // The VPN is restarted only while it is enabled, so the new protection
                         // setting takes effect without starting a stopped VPN.
-                        settingsActivity.restartVpn()
+                        settingsActivity.applySettings()
                     }
                 }
             }
