@@ -8,8 +8,8 @@ PKGS=()
 for a in $T/aars/*.aar; do
   n=$(basename $a .aar); d=$T/aar-x/$n
   unzip -q -o $a -d $d
-  # the classes and their Kotlin module files (top-level functions); exit 11 = nothing excluded
-  if [ -f $d/classes.jar ]; then unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/MANIFEST.MF' || [ $? -eq 11 ]; fi
+  # the classes with their Kotlin module files (top-level functions)
+  if [ -f $d/classes.jar ]; then unzip -q -o $d/classes.jar -d $T/classes; fi
   if [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then
     # aapt reads the older forms: id items, ids first named with @+id, platform attrs without a format
     find $d/res -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"[ ]*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
