@@ -16,7 +16,7 @@ import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
 import com.syvera.stardns.R
 import com.syvera.stardns.vpn.BootReceiver
 import com.syvera.stardns.vpn.CyvoRaService
-import androidx.lifecycle.ViewModelProvider
+import com.syvera.stardns.resetViewModelFactory
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,11 +33,8 @@ class SettingsActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("stardns_prefs", 0)
 
-    /** Lifecycle's AndroidViewModelFactory keeps the first Application it sees; each test has its own. */
     @Before
-    fun forgetEarlierApplication() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
+    fun forgetEarlierApplication() = resetViewModelFactory()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
