@@ -563,8 +563,7 @@ class PurchaseCallback :
                         // For 403 the message comes from the response's error body. connection is
                         // set here because the code was read from it.
                         val s1 = if (code == 403) RealtimeClient.readErrorMessage(connection!!.errorStream) else s
-                        ServerException(code!!, s1, 0)
-                        client.onFatalError()
+                        client.onFatalError(ServerException(code!!, s1, 0))
                     } else {
                         client.scheduleReconnect()
                     }

@@ -114,11 +114,11 @@ class ChipGroupState {
       if (listener != null) {
         i.getCheckedChildIds(this)
 
-        val group = (listener as ChipGroupHolder).group as ChipGroup
+        val holder = listener as ChipGroupHolder
+        val group = holder.group as ChipGroup
         if (group.i.singleSelection) {
-          group.getCheckedChipId()
-          // Always fails in single selection mode.
-          throw NullPointerException()
+          // The holder's listener hears the one checked chip of a single-selection group.
+          holder.listener.onCheckedChanged(group, group.getCheckedChipId())
         }
       }
     }
@@ -132,9 +132,10 @@ class ChipGroupState {
       return false
     }
 
-    // When the caller asks for change handling and this chip is the last one checked, it stays
-    // checked, so at least one stays selected.
+    // When the caller asks for change handling, selection is enforced and this chip is the last
+    // one checked, it stays checked, so at least one stays selected.
     if (generateChange &&
+            selectionEnforced &&
             ids.size == 1 &&
             ids.contains(chipId)) {
       // Keeps the only checked chip checked.

@@ -190,7 +190,7 @@ class ParcelCreatorDispatch(val kind: Int) : Parcelable.Creator<Any> {
             0 -> return arrayOfNulls<ParcelImpl>(size) as Array<Any?>
             1 -> return arrayOfNulls<ParcelState>(size) as Array<Any?>
             2 -> return arrayOfNulls<Trace>(size) as Array<Any?>
-            3 -> return arrayOfNulls<PendingIntentHolder>(size) as Array<Any?>
+            3 -> return arrayOfNulls<PendingIntentResult>(size) as Array<Any?>
             4 -> return arrayOfNulls<ParcelData>(size) as Array<Any?>
             5 -> return arrayOfNulls<IntSavedState>(size) as Array<Any?>
             6 -> return arrayOfNulls<LongPair>(size) as Array<Any?>

@@ -105,11 +105,11 @@ class DnsDialogListener(
                     prefs.edit().putStringSet("custom_providers", newSet).apply()
 
                     // Reset selection if deleting the current one
-                    val currentUrl = viewModel.selectedProvider.value?.dohUrl
-                    // Providers are compared by DoH URL. The first entry of the list still loaded
-                    // before deletion becomes the selection, and the list is reloaded only
-                    // afterwards.
-                    if (currentUrl == providerToDelete.dohUrl) {
+                    val current = viewModel.selectedProvider.value
+                    // Providers are compared whole, as custom ones may share the placeholder DoH
+                    // URL. The first entry of the list still loaded before deletion (a built-in)
+                    // becomes the selection, and the list is reloaded only afterwards.
+                    if (current == providerToDelete) {
                         viewModel.providers.value?.firstOrNull()?.let {
                             viewModel.selectProvider(it)
                         }

@@ -360,24 +360,19 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
         // A stored selection is matched by DoH URL, so renaming a provider keeps it selected but
         // changing its URL does not.
         val selectedUrl = prefs.selectedProviderUrl
-        if (selectedUrl != null) {
-            val found = merged.find { provider -> provider!!.dohUrl == selectedUrl }
-            if (found != null) {
-                _selectedProvider.postValue(found)
-                // The stored IPs are refreshed from the matched entry, so edits to the built-in
-                // addresses reach the stored selection.
-                prefs.selectedUdpIp = found.udpIp
-                prefs.selectedSecondaryUdpIp = found.secondaryUdpIp
-                prefs.selectedUdpIpv6 = found.udpIpV6
-                prefs.selectedSecondaryUdpIpv6 = found.secondaryUdpIpV6
-            } else {
-                // If the stored URL no longer exists, the first provider is shown but prefs keep
-                // the old URL and IPs, so stored and displayed selections can differ.
-                _selectedProvider.postValue(merged[0])
-            }
+        val found = if (selectedUrl != null) merged.find { provider -> provider!!.dohUrl == selectedUrl } else null
+        if (found != null) {
+            _selectedProvider.postValue(found)
+            // The stored IPs are refreshed from the matched entry, so edits to the built-in
+            // addresses reach the stored selection.
+            prefs.selectedUdpIp = found.udpIp
+            prefs.selectedSecondaryUdpIp = found.secondaryUdpIp
+            prefs.selectedUdpIpv6 = found.udpIpV6
+            prefs.selectedSecondaryUdpIpv6 = found.secondaryUdpIpV6
         } else {
             // The list is never empty because the built-ins are always present, so merged[0] is
-            // safe to read here. On first run the first provider is also written to prefs.
+            // safe to read here. On first run, or when the stored URL no longer exists, the first
+            // provider is shown and also written to prefs, so stored and shown selections agree.
             _selectedProvider.postValue(merged[0])
             prefs.selectedProviderUrl = merged[0]!!.dohUrl
             prefs.selectedProviderName = merged[0]!!.name

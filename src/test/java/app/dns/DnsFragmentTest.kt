@@ -71,6 +71,15 @@ class DnsFragmentTest {
     }
 
     @Test
+    fun aStoredSelectionNoLongerListedIsReplacedInPrefsByTheShownProvider() {
+        prefs.edit().putString("selected_provider_url", "https://gone.test/dns-query").putString("selected_udp_ip", "127.0.0.9").commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        assertEquals("AdGuard", main.binding.tvSelectedDns.text.toString())
+        assertEquals(listOf("AdGuard", "94.140.14.14"), listOf("selected_provider_name", "selected_udp_ip").map { prefs.getString(it, null) })
+    }
+
+    @Test
     fun tappingAProviderSelectsItStoresItAndRefreshesTheRunningService() {
         val (main, list) = openSheet()
         main.mainViewModel.onVpnStateChanged("CONNECTED", true)

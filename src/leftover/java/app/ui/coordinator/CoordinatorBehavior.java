@@ -48,12 +48,10 @@ public abstract class CoordinatorBehavior {
     }
 
     /**
-     * Unlike the other hooks, this one claims the whole pre-scroll. Example: consumed {0, 0} with
-     * dx 5 and dy -12 becomes {5, -12}, which leaves nothing for the scrolling view.
+     * Like the other hooks, this one consumes nothing, which leaves the whole pre-scroll to the
+     * scrolling view.
      */
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View view, int type, int dx, int dy, int[] consumed) {
-        consumed[0] = consumed[0] + dx;
-        consumed[1] = consumed[1] + dy;
     }
 
     public boolean onRequestChildRectangleOnScreen(CoordinatorLayout coordinatorLayout, View view, Rect rect, boolean immediate) {

@@ -9,7 +9,7 @@ class CacheEntry(val expiryTime: Long, val response: ByteArray) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is CacheEntry) return false
-        return response == other.response && expiryTime == other.expiryTime
+        return response.contentEquals(other.response) && expiryTime == other.expiryTime
     }
 
     /**

@@ -43,8 +43,8 @@ class AutoProfileWorker(
     }
 
     /**
-     * Every path returns success, including when applying a profile throws, so WorkManager never
-     * retries a run.
+     * Every path returns success except when applying a profile throws, which fails the run;
+     * WorkManager never retries a run, and the next periodic run tries the profile again.
      */
     override fun doWork(): Result {
         val prefs = applicationContext.getSharedPreferences("stardns_prefs", Context.MODE_PRIVATE)
@@ -170,10 +170,11 @@ class AutoProfileWorker(
                 applicationContext.startService(refresh)
         } catch (ex: Exception) {
             Log.e(TAG, "Failed to apply profile", ex)
+            return Result.failure()
         }
 
-        // The id is recorded even if applying the profile threw. Later runs then treat this
-        // profile as active and do not try it again.
+        // The id is recorded only once the profile is applied, so a run that failed to apply it
+        // leaves the next run to try it again.
         prefs.edit().putString("active_profile_id", target.id).apply()
 
         // ── Notify the user about the switch ─────────────────────────────────

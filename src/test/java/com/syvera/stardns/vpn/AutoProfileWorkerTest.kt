@@ -2,10 +2,14 @@ package com.syvera.stardns.vpn
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
+import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.adapter.ConnectionProfile
 import app.adapter.DnsMode
@@ -77,5 +81,20 @@ class AutoProfileWorkerTest {
         store.saveList(all - scheduled)
         assertEquals("fallback DNS", run())
         assertEquals(1, notifications.size())
+    }
+
+    @Test
+    fun aProfileThatFailsToApplyIsNotMarkedActiveSoTheNextRunAppliesIt() {
+        prefs.edit().putBoolean("is_vpn_enabled", true).apply()
+        TaggedHolder(app).saveList(listOf(profile("fallback", ProfileTrigger.MANUAL, isDefault = true)))
+        // Android refuses to start a foreground service from the background.
+        val refusing = object : ContextWrapper(app) {
+            override fun getApplicationContext() = this
+            override fun startForegroundService(service: Intent?): ComponentName? = throw IllegalStateException("background start")
+        }
+        val result = TestListenableWorkerBuilder<AutoProfileWorker>(refusing).build().startWork().get()
+        assertEquals(ListenableWorker.Result.failure(), result)
+        assertEquals(null, prefs.getString("active_profile_id", null))
+        assertEquals("fallback DNS", run())
     }
 }
