@@ -48,7 +48,7 @@ import app.http.HttpClientBuilder
 import app.httputil.Durations
 import app.installations.InstallationsApi
 import app.json.JsonIoException
-import app.json.JsonMapper
+import com.google.gson.Gson
 import app.jsonio.JsonStreamWriter
 import app.location.StatusCallback
 import app.logging.PlayLogger
@@ -288,7 +288,7 @@ class TaggedHolder : CustomEventInterstitialListener, zzaw, zzaka, zzcad,
   constructor(context: Context) {
     kind = 3
     target = DnsSettingsAdapter(context)
-    payload = JsonMapper()
+    payload = Gson()
     extra = "connection_profiles"
   }
 
@@ -516,7 +516,7 @@ class TaggedHolder : CustomEventInterstitialListener, zzaw, zzaka, zzcad,
         ?: return emptyList<ConnectionProfile>())
     return try {
       val typeToken = ProfileListType()
-      val json1: List<ConnectionProfile>? = (payload as JsonMapper).fromJson(profilesJson, typeToken.type)
+      val json1: List<ConnectionProfile>? = (payload as Gson).fromJson(profilesJson, typeToken.type)
       if (json1 != null) json1 else emptyList<ConnectionProfile>()
     } catch (e: Exception) {
       // unreadable stored data falls back to an empty list
@@ -639,7 +639,7 @@ class TaggedHolder : CustomEventInterstitialListener, zzaw, zzaka, zzcad,
   }
 
   fun saveList(list: ArrayList<ConnectionProfile>) {
-    val gson = payload as JsonMapper
+    val gson = payload as Gson
     val aClass = list.javaClass
     val sw = StringWriter()
     try {

@@ -10,7 +10,7 @@ import app.rating.ReviewCompleteListener
 
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.gson.Gson as JsonMapper
+import com.google.gson.Gson
 import app.dns3.DnsResolver
 import app.tunnel.TunnelSocketFactory
 import com.syvera.stardns.vpn.CyvoRaService
@@ -49,7 +49,7 @@ class TaggedHolder {
   constructor(context: Context) {
     kind = 3
     target = DnsSettingsAdapter(context)
-    payload = JsonMapper()
+    payload = Gson()
     extra = "connection_profiles"
   }
 
@@ -97,7 +97,7 @@ class TaggedHolder {
         ?: return emptyList<ConnectionProfile>())
     return try {
       val typeToken = SpeedResultListType()
-      val json1: List<ConnectionProfile>? = (payload as JsonMapper).fromJson(profilesJson, typeToken.type)
+      val json1: List<ConnectionProfile>? = (payload as Gson).fromJson(profilesJson, typeToken.type)
       if (json1 != null) json1 else emptyList<ConnectionProfile>()
     } catch (e: Exception) {
       // unreadable stored data falls back to an empty list
@@ -107,7 +107,6 @@ class TaggedHolder {
 
   fun requestReview() {
     val prefs = (extra  as DnsSettingsAdapter).sharedPreferences
-      as SharedPreferences
     // Once the user has rated, no further prompts are made, whatever the counts say.
     if (prefs.getBoolean("is_rated", false)) return
 
@@ -125,9 +124,9 @@ class TaggedHolder {
   }
 
   fun saveList(list: List<ConnectionProfile>) {
-    val gson = payload as JsonMapper
+    val gson = payload as Gson
     val json = gson.toJson(list)
-    ((target as DnsSettingsAdapter).sharedPreferences as SharedPreferences)
+    (target as DnsSettingsAdapter).sharedPreferences
       .edit()
       .putString(extra as String?, json)
       .apply()

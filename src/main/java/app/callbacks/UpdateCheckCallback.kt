@@ -31,8 +31,7 @@ class UpdateCheckCallback : OnFailureListener {
         if (flag) {
             // The cast to UpdateManager holds only for objects built with the second constructor.
             val context = (owner as UpdateManager).activity as androidx.appcompat.app.AppCompatActivity
-            // Duration 0 is Toast.LENGTH_SHORT.
-            android.widget.Toast.makeText(context, "Could not check for updates. Try again later.", 0).show()
+            android.widget.Toast.makeText(context, "Could not check for updates. Try again later.", android.widget.Toast.LENGTH_SHORT).show()
         }
     }
 }

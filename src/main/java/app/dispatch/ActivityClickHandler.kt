@@ -125,7 +125,7 @@ class ActivityClickHandler(private val activity: MainActivity, private val actio
                     // The countdown starts on an IO dispatcher, so any view updates inside it must
                     // switch back to the main thread.
                     activity.lifecycleScope.launch(Dispatchers.IO) {
-                        refreshDnsCounts(activity, tvCountdown, pbCountdown, layoutButtons, btnActivateFastDns, dialog)
+                        runFastestDnsTest(activity, tvCountdown, pbCountdown, layoutButtons, btnActivateFastDns, dialog)
                     }
                 } else {
                     val intent = Intent(activity, PaywallActivity::class.java).apply {

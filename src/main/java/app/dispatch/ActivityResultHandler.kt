@@ -13,16 +13,16 @@ class ActivityResultHandler(
     override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
-                val obj = result as androidx.activity.result.ActivityResult
-                if (obj.resultCode != android.app.Activity.RESULT_OK) {
+                val activityResult = result as androidx.activity.result.ActivityResult
+                if (activityResult.resultCode != android.app.Activity.RESULT_OK) {
                     // Any result other than RESULT_OK from the update flow starts the update check
                     // again with the same launcher.
                     activity.updateManager.checkForUpdates(activity.updateLauncher, false)
                 }
             }
             1 -> {
-                val obj = result as androidx.activity.result.ActivityResult
-                if (obj.resultCode == android.app.Activity.RESULT_OK) {
+                val activityResult = result as androidx.activity.result.ActivityResult
+                if (activityResult.resultCode == android.app.Activity.RESULT_OK) {
                     // The service is started only after the VPN permission comes back RESULT_OK.
                     activity.startVpnService()
                 } else {

@@ -15,7 +15,6 @@ import app.adapter.DnsProvider
 class ActivityStateUpdater(private val activity: MainActivity, private val caseId: Int) : (Any?) -> Any {
 
     override fun invoke(value: Any?): Any {
-        val result = Unit
         val host = activity
         when (caseId) {
                     0 -> {
@@ -102,12 +101,11 @@ class ActivityStateUpdater(private val activity: MainActivity, private val caseI
             }
                     6 -> {
                 host.updatePremiumCountdown()
-                val isVpnConnected = host.mainViewModel.vpnConnected.value == true
             }
             else -> {
                 host.updatePremiumCountdown()
             }
         }
-        return result
+        return Unit
     }
 }

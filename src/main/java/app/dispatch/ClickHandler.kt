@@ -2,7 +2,6 @@ package app.dispatch
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.adapter.DnsProvider
 import com.syvera.stardns.MainActivity
 import np.NPFog
 import app.adapter.ConnectionProfile
@@ -22,9 +21,9 @@ class ClickHandler(val kind: Int, val target_: Any?, val payload_: Any?) : View.
                 val dialog = payload_
                 // With no profile list loaded yet, the click does nothing and the dialog stays
                 // open.
-                val profiles = target.mainViewModel.providers.value as List<*>?
+                val profiles = target.mainViewModel.providers.value
                 if (profiles != null) {
-                    val kidProfile = profiles.firstOrNull { (it as DnsProvider).name == "NextDNS Kids" } as DnsProvider?
+                    val kidProfile = profiles.firstOrNull { it.name == "NextDNS Kids" }
                     if (kidProfile == null) return
                     target.pendingProfile = null
                     target.mainViewModel.selectProvider(kidProfile)

@@ -6,7 +6,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
 
-import com.syvera.stardns.MainActivity;
 
 /**
  * Runnable posted for later; kind picks the action, so one class serves both uses.
@@ -17,24 +16,22 @@ public final class DeferredViewAction implements Runnable {
 
     public final View view;
 
-    public DeferredViewAction(int i, View view) {
-        this.kind = i;
+    public DeferredViewAction(int kind, View view) {
+        this.kind = kind;
         this.view = view;
     }
 
     @Override
     public final void run() {
-        View view = this.view;
         switch (kind) {
             case 0:
-                int i = MainActivity.INITIAL_STATE;
                 // Returns the view to normal size over 150 ms, undoing an earlier scale-down.
-                view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).setInterpolator(new AccelerateDecelerateInterpolator()).start();
+                this.view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).setInterpolator(new AccelerateDecelerateInterpolator()).start();
                 return;
             default:
-                // Flag 1 requests an implicit show; the view should already have focus for the
+                // SHOW_IMPLICIT requests an implicit show; the view should already have focus for the
                 // keyboard to appear.
-                ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+                ContextCompat.getSystemService(this.view.getContext(), InputMethodManager.class).showSoftInput(this.view, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }
     }

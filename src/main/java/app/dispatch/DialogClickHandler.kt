@@ -10,9 +10,9 @@ import app.dns.ProfileDeleteListener
 import com.syvera.stardns.ui.ProfilesActivity
 
 /**
- * Click listener for profile dialogs; [kind] selects the action and [dialog_] is the dialog it belongs to.
+ * Click listener for profile dialogs; [kind] selects the action and [dialog] is the dialog it belongs to.
  */
-class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog_: AlertDialog, val kind: Int) : View.OnClickListener {
+class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog: AlertDialog, val kind: Int) : View.OnClickListener {
     /**
      * Kinds 0 and 1 differ only in marking the switch as switched or activated and in the message
      * shown; any other kind asks to delete.
@@ -21,13 +21,11 @@ class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog_: Ale
         when (kind) {
             0 -> {
                 val target = target_ as MainActivity
-                val dialog = dialog_
                 // Clearing the pending profile first means the selected one is not replaced by a
                 // queued choice.
                 target.pendingProfile = null
-                val viewModel = target.mainViewModel
                 val profile = payload_ as DnsProvider
-                viewModel.selectProvider(profile)
+                target.mainViewModel.selectProvider(profile)
                 target.mainViewModel.setFamilyProtection(true)
                 // DNS is started only when not already running; a null state counts as not
                 // running.
@@ -40,11 +38,9 @@ class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog_: Ale
             }
             1 -> {
                 val target = target_ as MainActivity
-                val dialog = dialog_
                 target.pendingProfile = null
-                val viewModel = target.mainViewModel
                 val profile = payload_ as DnsProvider
-                viewModel.selectProvider(profile)
+                target.mainViewModel.selectProvider(profile)
                 target.mainViewModel.setFastestDns(true)
                 if (target.mainViewModel.vpnConnected.value != true) target.requestVpnStart()
                 dialog.dismiss()
@@ -52,17 +48,16 @@ class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog_: Ale
                 target.showProfileMessage(activatedMsg, profile.name)
             }
             else -> {
-                val profileSafe = target_ as ConnectionProfile?
-                val dialog = dialog_
+                val profile = target_ as ConnectionProfile?
                 // A null saved profile leaves the click with no effect and no confirmation.
-                if (profileSafe != null) {
+                if (profile != null) {
                     val target = payload_ as ProfilesActivity
                     // The delete runs only from this confirm dialog's positive button; the
                     // listener also gets the first dialog.
-                    val listener = ProfileDeleteListener(target, profileSafe, dialog)
+                    val listener = ProfileDeleteListener(target, profile, dialog)
                     AlertDialog.Builder(target)
                         .setTitle("Delete Profile")
-                        .setMessage("Are you sure you want to delete \"" + profileSafe.name + "\"?")
+                        .setMessage("Are you sure you want to delete \"" + profile.name + "\"?")
                         .setPositiveButton("Delete", listener)
                         // Cancel has no listener, so it only closes the confirmation.
                         .setNegativeButton("Cancel", null)

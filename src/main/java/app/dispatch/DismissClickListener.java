@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.syvera.stardns.ui.ProfilesActivity;
 
 /**
  * All kinds run the same dismiss, so adding a kind needs no new branch unless behaviour differs.
@@ -16,18 +15,16 @@ public final class DismissClickListener implements View.OnClickListener {
 
     public final AlertDialog dialog;
 
-    public DismissClickListener(AlertDialog alertDialogHandle, int i) {
-        this.kind = i;
-        this.dialog = alertDialogHandle;
+    public DismissClickListener(AlertDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        AlertDialog baseDialog = this.dialog;
         switch (kind) {
             default:
-                int i3 = ProfilesActivity.INITIAL_STATE;
-                baseDialog.dismiss();
+                this.dialog.dismiss();
                 return;
         }
     }

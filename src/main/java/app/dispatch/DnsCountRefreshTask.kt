@@ -5,12 +5,12 @@ import com.syvera.stardns.data.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun refreshDnsCounts(
+suspend fun runFastestDnsTest(
     activity: MainActivity,
     testStatusText: android.widget.TextView,
     progressBar: android.widget.ProgressBar,
-    countContainer: android.widget.LinearLayout,
-    trackSpeedBtn: com.google.android.material.button.MaterialButton,
+    resultsLayout: android.widget.LinearLayout,
+    activateButton: com.google.android.material.button.MaterialButton,
     activeDialog: androidx.appcompat.app.AlertDialog,
 ) {
     // With no provider list loaded, nothing is measured, stored or rendered.
@@ -59,7 +59,7 @@ suspend fun refreshDnsCounts(
     }
     withContext(
         Dispatchers.Main,
-        ResultsRenderer(progressBar, testStatusText, activity, countContainer, topResults, trackSpeedBtn, activeDialog, null)
+        ResultsRenderer(progressBar, testStatusText, activity, resultsLayout, topResults, activateButton, activeDialog, null)
             as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
     )
 }

@@ -11,8 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 class MultiCallback(val kind: Int) : OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        // Type mask 7 selects the system bar insets.
-        val values = insets.getInsets(7)
+        val values = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Applying the insets as padding keeps content out from under the system bars; the insets
         // are returned unchanged.
         view.setPadding(values.left, values.top, values.right, values.bottom)

@@ -25,28 +25,28 @@ public abstract class PlatformCalls {
         return new NotificationChannel("auto_profile_switch", "Profile Auto-Switch", NotificationManager.IMPORTANCE_LOW);
     }
 
+    public static void setChannelDescription(NotificationChannel channel) {
+        channel.setDescription("Notifications when profiles auto-switch");
+    }
+
     /**
      * The started service must call startForeground soon after, or the system stops it and the app
      * may crash.
      */
-    public static void setChannelDescription(NotificationChannel receiver) {
-        receiver.setDescription("Notifications when profiles auto-switch");
+    public static void startVpnService(Context context, Intent intent) {
+        context.startForegroundService(intent);
     }
 
-    public static void startVpnService(Context receiver, Intent intent) {
-        receiver.startForegroundService(intent);
-    }
-
-    public static void registerActivityReceiver(MainActivity receiver, BroadcastReceiver receiver2, IntentFilter filter) {
+    public static void registerActivityReceiver(MainActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
         // Not exported: only broadcasts from this app reach the activity's receiver.
-        receiver.registerReceiver(receiver2, filter, Context.RECEIVER_NOT_EXPORTED);
+        activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void startMainService(MainActivity receiver, Intent intent) {
-        receiver.startForegroundService(intent);
+    public static void startMainService(MainActivity activity, Intent intent) {
+        activity.startForegroundService(intent);
     }
 
-    public static void startProfilesService(ProfilesActivity receiver, Intent intent) {
-        receiver.startForegroundService(intent);
+    public static void startProfilesService(ProfilesActivity activity, Intent intent) {
+        activity.startForegroundService(intent);
     }
 }

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import com.syvera.stardns.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -10,7 +11,6 @@ import app.adapter.DnsProvider;
 import com.google.android.material.button.MaterialButton;
 import com.syvera.stardns.MainActivity;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,7 +23,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that hides the spinner and lists each tested profile with its latency.
@@ -43,57 +42,55 @@ public final class ResultsRenderer extends SuspendLambda implements Function2<Ob
 
     public final AlertDialog dialog;
 
-    public ResultsRenderer(ProgressBar progressBar, TextView textView, MainActivity mainActivity, LinearLayout linearLayout, List list, MaterialButton materialButton, AlertDialog alertDialogHandle, Continuation continuation) {
+    public ResultsRenderer(ProgressBar progressBar, TextView statusView, MainActivity activity, LinearLayout resultsLayout, List results, MaterialButton button, AlertDialog dialog, Continuation continuation) {
         super(2, continuation);
         this.progressBar = progressBar;
-        this.statusView = textView;
-        this.activity = mainActivity;
-        this.resultsLayout = linearLayout;
-        this.results = list;
-        this.button = materialButton;
-        this.dialog = alertDialogHandle;
+        this.statusView = statusView;
+        this.activity = activity;
+        this.resultsLayout = resultsLayout;
+        this.results = results;
+        this.button = button;
+        this.dialog = dialog;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ResultsRenderer(this.progressBar, this.statusView, this.activity, this.resultsLayout, this.results, this.button, this.dialog, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((ResultsRenderer) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        ((ResultsRenderer) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        // 8 is View.GONE and 0 below is View.VISIBLE.
-        this.progressBar.setVisibility(8);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        this.progressBar.setVisibility(View.GONE);
         this.statusView.setText(this.activity.getString(NPFog.d(2131128241)));
-        this.resultsLayout.setVisibility(0);
+        this.resultsLayout.setVisibility(View.VISIBLE);
         // Clears rows from an earlier run so results do not pile up.
         this.resultsLayout.removeAllViews();
-        Iterable iterable = this.results;
-        Iterator it = iterable.iterator();
+        Iterator it = this.results.iterator();
         while (it.hasNext()) {
             // Each entry pairs a DnsProvider with its latency in milliseconds as a Number.
             Pair keyValuePair = (Pair) it.next();
-            DnsProvider dnsProvider = (DnsProvider) keyValuePair.getFirst();
-            long longValue = ((Number) keyValuePair.getSecond()).longValue();
+            DnsProvider provider = (DnsProvider) keyValuePair.getFirst();
+            long latency = ((Number) keyValuePair.getSecond()).longValue();
             // attachToRoot is false so the row is added once, by addView below.
-            View inflate = this.activity.getLayoutInflater().inflate(2131492950, this.resultsLayout, false);
-            ((TextView) inflate.findViewById(NPFog.d(2132634648))).setText(dnsProvider.getName());
-            ((TextView) inflate.findViewById(NPFog.d(2132634643))).setText(longValue + "ms");
-            this.resultsLayout.addView(inflate);
+            View row = this.activity.getLayoutInflater().inflate(R.layout.item_speed_result, this.resultsLayout, false);
+            ((TextView) row.findViewById(NPFog.d(2132634648))).setText(provider.getName());
+            ((TextView) row.findViewById(NPFog.d(2132634643))).setText(latency + "ms");
+            this.resultsLayout.addView(row);
         }
         // With no results the button stays in its previous state and gets no listener.
-        if (!((Collection) iterable).isEmpty()) {
+        if (!this.results.isEmpty()) {
             // The first entry of results is chosen as the provider the button acts on, so the list
             // order decides which one that is.
-            DnsProvider dnsProvider2 = (DnsProvider) ((Pair) kotlin.collections.CollectionsKt.first(this.results)).getFirst();
-            this.button.setVisibility(0);
-            this.button.setOnClickListener(new DialogClickHandler(this.activity, dnsProvider2, this.dialog, 1));
+            DnsProvider fastestProvider = (DnsProvider) ((Pair) kotlin.collections.CollectionsKt.first(this.results)).getFirst();
+            this.button.setVisibility(View.VISIBLE);
+            this.button.setOnClickListener(new DialogClickHandler(this.activity, fastestProvider, this.dialog, 1));
         }
         return Unit.INSTANCE;
     }

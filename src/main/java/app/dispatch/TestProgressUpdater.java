@@ -11,7 +11,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that updates the status line while profiles are tested one by one.
@@ -25,29 +24,29 @@ public final class TestProgressUpdater extends SuspendLambda implements Function
 
     public final List profiles;
 
-    public TestProgressUpdater(TextView textView, DnsProvider dnsProvider, int i, List list, Continuation continuation) {
+    public TestProgressUpdater(TextView statusView, DnsProvider profile, int index, List profiles, Continuation continuation) {
         super(2, continuation);
-        this.statusView = textView;
-        this.profile = dnsProvider;
-        this.index = i;
-        this.profiles = list;
+        this.statusView = statusView;
+        this.profile = profile;
+        this.index = index;
+        this.profiles = profiles;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new TestProgressUpdater(this.statusView, this.profile, this.index, this.profiles, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((TestProgressUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        ((TestProgressUpdater) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if the coroutine resumed with a failure, before any view is touched.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // index is zero-based, so the first profile shows as "(1/N)", e.g. index 2 of 5 gives
         // "(3/5)".
         this.statusView.setText("Testing " + this.profile.getName() + " (" + (this.index + 1) + "/" + this.profiles.size() + ")...");

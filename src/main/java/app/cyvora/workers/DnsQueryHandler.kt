@@ -1,7 +1,6 @@
 package app.cyvora.workers
 
 import app.adapter.DnsLog
-import android.content.SharedPreferences
 import android.util.Log
 import com.syvera.stardns.vpn.CyvoRaService
 import java.io.FileOutputStream
@@ -50,8 +49,8 @@ class DnsQueryHandler(
             val prefs = vpnService.prefs
             // Read-increment-write on the preference is not atomic, so concurrent handlers can
             // lose counts.
-            val requestCount = (prefs.sharedPreferences as SharedPreferences).getInt("total_dns_requests", 0) + 1
-            (prefs.sharedPreferences as SharedPreferences).edit().putInt("total_dns_requests", requestCount).apply()
+            val requestCount = prefs.sharedPreferences.getInt("total_dns_requests", 0) + 1
+            prefs.sharedPreferences.edit().putInt("total_dns_requests", requestCount).apply()
             // Extract domain from DNS query packet
             var domain = ""
             try {
@@ -110,12 +109,12 @@ class DnsQueryHandler(
                 p[10] = (cs shr 8).toByte()
                 p[11] = (cs and 0xFF).toByte()
                 // Source and destination ports are swapped in the UDP header as well.
-                val sW = ((tunPacket[ihl].toInt() and 0xFF) shl 8) or (tunPacket[ihl + 1].toInt() and 0xFF)
-                val dW = ((tunPacket[ihl + 2].toInt() and 0xFF) shl 8) or (tunPacket[ihl + 3].toInt() and 0xFF)
-                p[ihl] = (dW shr 8).toByte()
-                p[ihl + 1] = (dW and 0xFF).toByte()
-                p[ihl + 2] = (sW shr 8).toByte()
-                p[ihl + 3] = (sW and 0xFF).toByte()
+                val srcPort = ((tunPacket[ihl].toInt() and 0xFF) shl 8) or (tunPacket[ihl + 1].toInt() and 0xFF)
+                val dstPort = ((tunPacket[ihl + 2].toInt() and 0xFF) shl 8) or (tunPacket[ihl + 3].toInt() and 0xFF)
+                p[ihl] = (dstPort shr 8).toByte()
+                p[ihl + 1] = (dstPort and 0xFF).toByte()
+                p[ihl + 2] = (srcPort shr 8).toByte()
+                p[ihl + 3] = (srcPort and 0xFF).toByte()
                 val udpLen = 8 + responsePacket.size
                 p[ihl + 4] = (udpLen shr 8).toByte()
                 p[ihl + 5] = (udpLen and 0xFF).toByte()
@@ -135,16 +134,16 @@ class DnsQueryHandler(
                 }
                 udpSum += 17.toLong()
                 udpSum += udpLen.toLong()
-                var i2 = ihl
-                var rem2 = udpLen
-                while (rem2 > 1) {
-                    udpSum += (((p[i2].toInt() and 0xFF) shl 8) or (p[i2 + 1].toInt() and 0xFF)).toLong()
-                    i2 += 2
-                    rem2 -= 2
+                var pos = ihl
+                var remaining = udpLen
+                while (remaining > 1) {
+                    udpSum += (((p[pos].toInt() and 0xFF) shl 8) or (p[pos + 1].toInt() and 0xFF)).toLong()
+                    pos += 2
+                    remaining -= 2
                 }
                 // An odd trailing byte is summed as the high byte of a zero-padded word.
-                if (rem2 == 1) {
-                    udpSum += ((p[i2].toInt() and 0xFF) shl 8).toLong()
+                if (remaining == 1) {
+                    udpSum += ((p[pos].toInt() and 0xFF) shl 8).toLong()
                 }
                 // Folds carries back into 16 bits, e.g. 0x1_2345 becomes 0x2346.
                 while (udpSum shr 16 != 0L) {
@@ -162,20 +161,20 @@ class DnsQueryHandler(
                 val p = ByteArray(48 + responsePacket.size)
                 tunPacket.copyInto(p, 0, 0, 40)
                 p[0] = 0x60.toByte()
-                val pL = responsePacket.size + 8
-                p[4] = (pL shr 8).toByte()
-                p[5] = (pL and 0xFF).toByte()
+                val udpLen = responsePacket.size + 8
+                p[4] = (udpLen shr 8).toByte()
+                p[5] = (udpLen and 0xFF).toByte()
                 p[6] = 17.toByte()
                 // Hop limit for the reply is fixed at 64.
                 p[7] = 64.toByte()
                 tunPacket.copyInto(p, 24, 8, 24)
                 tunPacket.copyInto(p, 8, 24, 40)
-                val sW6 = ((tunPacket[40].toInt() and 0xFF) shl 8) or (tunPacket[41].toInt() and 0xFF)
-                val dW6 = ((tunPacket[42].toInt() and 0xFF) shl 8) or (tunPacket[43].toInt() and 0xFF)
-                p[40] = (dW6 shr 8).toByte()
-                p[41] = (dW6 and 0xFF).toByte()
-                p[42] = (sW6 shr 8).toByte()
-                p[43] = (sW6 and 0xFF).toByte()
+                val srcPort = ((tunPacket[40].toInt() and 0xFF) shl 8) or (tunPacket[41].toInt() and 0xFF)
+                val dstPort = ((tunPacket[42].toInt() and 0xFF) shl 8) or (tunPacket[43].toInt() and 0xFF)
+                p[40] = (dstPort shr 8).toByte()
+                p[41] = (dstPort and 0xFF).toByte()
+                p[42] = (srcPort shr 8).toByte()
+                p[43] = (srcPort and 0xFF).toByte()
                 p[44] = p[4]
                 p[45] = p[5]
                 p[46] = 0
@@ -184,15 +183,15 @@ class DnsQueryHandler(
                 var sum6 = 0L
                 // Bytes 8 to 40 hold both 16-byte addresses of the pseudo-header.
                 for (i in 8 until 40 step 2) sum6 += (((p[i].toInt() and 0xFF) shl 8) or (p[i + 1].toInt() and 0xFF)).toLong()
-                sum6 += pL.toLong() + 17
-                var i2 = 40
-                var rem2 = pL
-                while (rem2 > 1) {
-                    sum6 += (((p[i2].toInt() and 0xFF) shl 8) or (p[i2 + 1].toInt() and 0xFF)).toLong()
-                    i2 += 2
-                    rem2 -= 2
+                sum6 += udpLen.toLong() + 17
+                var pos = 40
+                var remaining = udpLen
+                while (remaining > 1) {
+                    sum6 += (((p[pos].toInt() and 0xFF) shl 8) or (p[pos + 1].toInt() and 0xFF)).toLong()
+                    pos += 2
+                    remaining -= 2
                 }
-                if (rem2 == 1) sum6 += ((p[i2].toInt() and 0xFF) shl 8).toLong()
+                if (remaining == 1) sum6 += ((p[pos].toInt() and 0xFF) shl 8).toLong()
                 while (sum6 shr 16 != 0L) {
                     sum6 = (sum6 and 0xFFFF) + (sum6 shr 16)
                 }

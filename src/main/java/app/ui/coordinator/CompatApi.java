@@ -4,9 +4,11 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ServiceInfo;
 import android.content.res.TypedArray;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
+import android.graphics.Color;
 import android.graphics.Insets;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
@@ -65,7 +67,7 @@ public abstract class CompatApi {
 
     public static BlendModeColorFilter createGrayBlendModeColorFilter(BlendMode blendMode) {
         // Always uses the same fixed color, whatever the theme.
-        return new BlendModeColorFilter(-3355444, blendMode);
+        return new BlendModeColorFilter(Color.LTGRAY, blendMode);
     }
 
     public static Insets getTappableElementInsets(WindowInsets windowInsets) {
@@ -132,7 +134,7 @@ public abstract class CompatApi {
     public static void startForegroundCompat(CyvoRaService service, Notification notification) {
         // The notification id must be non-zero. The third argument is the foreground service type,
         // and it has to be declared for the service in the manifest.
-        service.startForeground(1, notification, 1073741824);
+        service.startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
     }
 
     public static boolean bindServiceCompat(Context context, Intent intent, int flags, Executor executor, ServiceConnection serviceConnection) {
