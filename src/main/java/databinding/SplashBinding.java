@@ -15,16 +15,16 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class SplashBinding {
     private final ConstraintLayout rootView;
-    public final MaterialButton refreshButton;
+    public final MaterialButton clearButton;
     public final EditText searchInput;
     public final RecyclerView logList;
     public final MaterialToolbar toolbar;
     public final TextView emptyView;
 
-    public SplashBinding(ConstraintLayout rootView, MaterialButton refreshButton, EditText searchInput,
+    public SplashBinding(ConstraintLayout rootView, MaterialButton clearButton, EditText searchInput,
             RecyclerView logList, MaterialToolbar toolbar, TextView emptyView) {
         this.rootView = rootView;
-        this.refreshButton = refreshButton;
+        this.clearButton = clearButton;
         this.searchInput = searchInput;
         this.logList = logList;
         this.toolbar = toolbar;

@@ -9,10 +9,9 @@ public class CallbackDispatcher(
 ) : () -> Any {
 
     override fun invoke(): Any {
-        val resume = target
         // Kind 0, the sheet's view-model owner; the other kinds stay in src/leftover/java.
         return when (caseIndex) {
-            else -> (resume as DnsFragment).requireActivity()
+            else -> (target as DnsFragment).requireActivity()
         }
     }
 }

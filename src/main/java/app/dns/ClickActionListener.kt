@@ -1,5 +1,6 @@
 package app.dns
 
+import com.syvera.stardns.R
 import android.view.View
 import android.widget.ScrollView
 import androidx.viewbinding.ViewBindings
@@ -45,23 +46,23 @@ public class ClickActionListener(
                 // No root is given, so the inflated layout root is not attached to any parent
                 // here.
                 val dialogView = fragment.getLayoutInflater().inflate(
-                    com.syvera.stardns.R.layout.dialog_add_dns,
+                    R.layout.dialog_add_dns,
                     /* root = */ null,
                     /* attachToRoot = */ false
                 )
                 // Every required view is looked up, including the IPv6 fields and layouts that go
                 // unused, so a layout missing any of them fails at once with the resource name in
                 // the message.
-                val nameInput = ViewBindings.findChildViewById<TextInputEditText>(dialogView, com.syvera.stardns.R.id.nameInput) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.nameInput)))
-                val primaryInput = ViewBindings.findChildViewById<TextInputEditText>(dialogView, com.syvera.stardns.R.id.primaryInput) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.primaryInput)))
-                ViewBindings.findChildViewById<TextInputEditText>(dialogView, com.syvera.stardns.R.id.primaryIpv6Input) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.primaryIpv6Input)))
-                val secondaryInput = ViewBindings.findChildViewById<TextInputEditText>(dialogView, com.syvera.stardns.R.id.secondaryInput) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.secondaryInput)))
-                ViewBindings.findChildViewById<TextInputEditText>(dialogView, com.syvera.stardns.R.id.secondaryIpv6Input) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.secondaryIpv6Input)))
-                ViewBindings.findChildViewById<TextInputLayout>(dialogView, com.syvera.stardns.R.id.nameInputLayout) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.nameInputLayout)))
-                ViewBindings.findChildViewById<TextInputLayout>(dialogView, com.syvera.stardns.R.id.primaryInputLayout) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.primaryInputLayout)))
-                ViewBindings.findChildViewById<TextInputLayout>(dialogView, com.syvera.stardns.R.id.primaryIpv6InputLayout) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.primaryIpv6InputLayout)))
-                ViewBindings.findChildViewById<TextInputLayout>(dialogView, com.syvera.stardns.R.id.secondaryInputLayout) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.secondaryInputLayout)))
-                ViewBindings.findChildViewById<TextInputLayout>(dialogView, com.syvera.stardns.R.id.secondaryIpv6InputLayout) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.secondaryIpv6InputLayout)))
+                val nameInput = ViewBindings.findChildViewById<TextInputEditText>(dialogView, R.id.nameInput) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.nameInput)))
+                val primaryInput = ViewBindings.findChildViewById<TextInputEditText>(dialogView, R.id.primaryInput) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.primaryInput)))
+                ViewBindings.findChildViewById<TextInputEditText>(dialogView, R.id.primaryIpv6Input) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.primaryIpv6Input)))
+                val secondaryInput = ViewBindings.findChildViewById<TextInputEditText>(dialogView, R.id.secondaryInput) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.secondaryInput)))
+                ViewBindings.findChildViewById<TextInputEditText>(dialogView, R.id.secondaryIpv6Input) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.secondaryIpv6Input)))
+                ViewBindings.findChildViewById<TextInputLayout>(dialogView, R.id.nameInputLayout) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.nameInputLayout)))
+                ViewBindings.findChildViewById<TextInputLayout>(dialogView, R.id.primaryInputLayout) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.primaryInputLayout)))
+                ViewBindings.findChildViewById<TextInputLayout>(dialogView, R.id.primaryIpv6InputLayout) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.primaryIpv6InputLayout)))
+                ViewBindings.findChildViewById<TextInputLayout>(dialogView, R.id.secondaryInputLayout) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.secondaryInputLayout)))
+                ViewBindings.findChildViewById<TextInputLayout>(dialogView, R.id.secondaryIpv6InputLayout) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.secondaryIpv6InputLayout)))
                 // The layout root is assumed to be a ScrollView; any other root type throws here.
                 val scrollView = dialogView as ScrollView
                 // The binding keeps only the name, primary and secondary inputs; IPv6 values are
@@ -69,7 +70,7 @@ public class ClickActionListener(
                 val binding = DnsDialogBinding(scrollView, nameInput, primaryInput, secondaryInput)
                 val builder = MaterialAlertDialogBuilder(fragment.requireContext())
                 builder.setView(scrollView)
-                builder.setPositiveButton(2131886108, DnsDialogListener(0, binding, fragment))
+                builder.setPositiveButton(R.string.add, DnsDialogListener(0, binding, fragment))
                 builder.setNegativeButton(android.R.string.cancel, null)
                 builder.show()
             }

@@ -54,7 +54,7 @@ class DnsDialogListener(
                     // (a fixed placeholder when none is given), UDP IP, secondary UDP IP (none
                     // here), IPv6, secondary IPv6. A pipe typed into any field shifts every later
                     // field.
-                    val format = "$finalName|${dohUrl ?: "https://custom.dns/query"}|$finalUdpIp||${udpIpV6 ?: ""}|${secondaryUdpIpV6 ?: ""}"
+                    val entry = "$finalName|${dohUrl ?: "https://custom.dns/query"}|$finalUdpIp||${udpIpV6 ?: ""}|${secondaryUdpIpV6 ?: ""}"
 
                     val customSet = prefs.getStringSet("custom_providers", emptySet()) ?: emptySet()
                     // The set returned by getStringSet must not be modified in place, so edits go
@@ -62,7 +62,7 @@ class DnsDialogListener(
                     val newSet = customSet.toMutableSet()
 
                     // Being a set, an identical entry added twice stays a single row.
-                    newSet.add(format)
+                    newSet.add(entry)
                     prefs.edit().putStringSet("custom_providers", newSet).apply()
                     viewModel.loadProviders()
                     dialog.dismiss()

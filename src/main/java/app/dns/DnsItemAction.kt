@@ -1,5 +1,6 @@
 package app.dns
 
+import com.syvera.stardns.R
 import android.content.Intent
 import android.widget.Toast
 import analytics.Analytics
@@ -68,11 +69,11 @@ public class DnsItemAction(
         else -> {
             val context = d.requireContext()
             val builder = MaterialAlertDialogBuilder(context)
-            builder.setTitle(2131886231)
+            builder.setTitle(R.string.delete_provider_title)
             builder.setMessage("Are you sure you want to delete ${s.name}?")
             // Deletion happens only through the positive button listener; showing the dialog
             // changes nothing.
-            builder.setPositiveButton(2131886230, DnsDialogListener(d, s))
+            builder.setPositiveButton(R.string.delete, DnsDialogListener(d, s))
             builder.setNegativeButton(android.R.string.cancel, null)
             builder.show()
         }

@@ -1,5 +1,6 @@
 package app.dns
 
+import com.syvera.stardns.R
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -76,7 +77,7 @@ class DnsLogAdapter : RecyclerView.Adapter<DnsLogViewHolder>() {
         val context = binding.root.context
 
         // Every entry uses the same status label and color
-        val statusColor = ContextCompat.getColor(context, 2131034992)
+        val statusColor = ContextCompat.getColor(context, R.color.stats_latency_good)
         binding.domainText.text = log.domain
         val statusLabel = context.getString(NPFog.d(2131127666))
         binding.statusText.text = statusLabel

@@ -1,5 +1,6 @@
 package app.dns
 
+import com.syvera.stardns.R
 import android.widget.Toast
 import com.syvera.stardns.data.AppDatabase
 import com.syvera.stardns.ui.DnsLogHistoryActivity
@@ -21,7 +22,7 @@ class DnsLogHistoryLoader(private val activity: DnsLogHistoryActivity) {
             activity.adapter.allItems = emptyList()
             activity.adapter.rebuildItems()
             DnsLogHistoryActivity.setLoading(activity, false)
-            Toast.makeText(activity, 2131886254, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.history_cleared, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.dns
 
+import com.syvera.stardns.R
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -58,7 +59,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "94.140.15.15",
                 "2a10:50c0::ad1:ff",
                 "2a10:50c0::ad2:ff",
-                2131886232,
+                R.string.provider_adguard,
                 false,
                 false
             ),
@@ -69,7 +70,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "1.0.0.1",
                 "2606:4700:4700::1111",
                 "2606:4700:4700::1001",
-                2131886234,
+                R.string.provider_cloudflare,
                 false,
                 false
             ),
@@ -80,7 +81,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "1.0.0.2",
                 "2606:4700:4700::1112",
                 "2606:4700:4700::1002",
-                2131886236,
+                R.string.provider_cloudflare_security,
                 false,
                 false
             ),
@@ -91,7 +92,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "208.67.220.220",
                 "2620:0:ccc::2",
                 "2620:0:ccd::2",
-                2131886244,
+                R.string.provider_opendns,
                 false,
                 false
             ),
@@ -102,7 +103,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "77.88.8.1",
                 "2a02:6b8::feed:0ff",
                 "2a02:6b8:0:1::feed:0ff",
-                2131886249,
+                R.string.provider_yandex_basic,
                 false,
                 false
             ),
@@ -113,7 +114,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "77.88.8.2",
                 "2a02:6b8::feed:bad",
                 "2a02:6b8:0:1::feed:bad",
-                2131886251,
+                R.string.provider_yandex_safe,
                 false,
                 false
             ),
@@ -124,7 +125,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 null,
                 "2a0f:6400:ada::",
                 null,
-                2131886242,
+                R.string.provider_openbld_ada,
                 false,
                 false
             ),
@@ -135,7 +136,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "8.8.4.4",
                 "2001:4860:4860::8888",
                 "2001:4860:4860::8844",
-                2131886238,
+                R.string.provider_google,
                 false,
                 false
             ),
@@ -146,7 +147,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "149.112.112.112",
                 "2620:fe::fe",
                 "2620:fe::9",
-                2131886246,
+                R.string.provider_quad9,
                 false,
                 false
             ),
@@ -157,7 +158,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "45.11.45.11",
                 "2a09::",
                 "2a11::",
-                2131886237,
+                R.string.provider_dns_sb,
                 false,
                 false
             ),
@@ -168,7 +169,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 null,
                 "2a01:4f8:c2c:123f::1",
                 null,
-                2131886247,
+                R.string.provider_rethink,
                 false,
                 false
             ),
@@ -179,7 +180,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 null,
                 null,
                 null,
-                2131886248,
+                R.string.provider_tokyo,
                 false,
                 false
             )
@@ -192,7 +193,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "94.140.15.16",
                 "2a10:50c0::bad1:ff",
                 "2a10:50c0::bad2:ff",
-                2131886110,
+                R.string.adguard_family,
                 true,
                 false
             ),
@@ -203,7 +204,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "208.67.220.123",
                 "2620:0:ccc::2",
                 "2620:0:ccd::2",
-                2131886245,
+                R.string.provider_opendns_family,
                 true,
                 false
             ),
@@ -214,7 +215,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "1.0.0.3",
                 "2606:4700:4700::1113",
                 "2606:4700:4700::1003",
-                2131886235,
+                R.string.provider_cloudflare_family,
                 true,
                 false
             ),
@@ -225,7 +226,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "77.88.8.3",
                 "2a02:6b8::feed:a11",
                 "2a02:6b8:0:1::feed:a11",
-                2131886250,
+                R.string.provider_yandex_family,
                 true,
                 false
             ),
@@ -236,7 +237,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 null,
                 "2a0f:6400:ric::",
                 null,
-                2131886243,
+                R.string.provider_openbld_ric,
                 true,
                 false
             ),
@@ -247,7 +248,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "45.90.30.0",
                 "2a07:a8c0::fa:a475",
                 "2a07:a8c1::fa:a475",
-                2131886240,
+                R.string.provider_nextdns_kids,
                 true,
                 false
             ),
@@ -258,7 +259,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "185.228.169.168",
                 "2a0d:2a00:1::",
                 "2a0d:2a00:2::",
-                2131886233,
+                R.string.provider_cleanbrowsing,
                 true,
                 false
             ),
@@ -269,7 +270,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "194.242.2.4",
                 "2a07:e340::3",
                 "2a07:e340::4",
-                2131886446,
+                R.string.mullvad,
                 true,
                 false
             ),
@@ -280,7 +281,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "76.76.10.0",
                 "2606:4700:4700::1111",
                 "2606:4700:4700::1001",
-                2131886186,
+                R.string.control_d,
                 true,
                 false
             ),
@@ -291,7 +292,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "45.90.30.0",
                 "2a07:a8c0::b8:63cf",
                 "2a07:a8c1::b8:63cf",
-                2131886241,
+                R.string.provider_nextdns,
                 true,
                 false
             ),
@@ -302,7 +303,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 "76.76.10.0",
                 "2606:4700:4700::1111",
                 "2606:4700:4700::1001",
-                2131886468,
+                R.string.oisd,
                 true,
                 false
             ),
@@ -313,7 +314,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
                 null,
                 null,
                 null,
-                2131886308,
+                R.string.lavadns,
                 true,
                 false
             )
@@ -332,27 +333,27 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
         }
         // Custom entries are stored as "name|url[|ip[|secondaryIp[|ipv6[|secondaryIpv6]]]]".
         val customSet = prefs.customProviders
-        for (str in customSet ?: emptySet()) {
-            val parts = str.split("|")
+        for (entry in customSet ?: emptySet()) {
+            val parts = entry.split("|")
             // Entries with fewer than 2 or more than 6 fields are skipped without notice. With
             // only name and URL, the primary IP defaults to 8.8.8.8.
             when (parts.size) {
-                2 -> merged.add(DnsProvider(parts[0], parts[1], "8.8.8.8", null, null, null, 2131886188, false, true))
-                3 -> merged.add(DnsProvider(parts[0], parts[1], parts[2], null, null, null, 2131886188, false, true))
+                2 -> merged.add(DnsProvider(parts[0], parts[1], "8.8.8.8", null, null, null, R.string.custom_dns_description, false, true))
+                3 -> merged.add(DnsProvider(parts[0], parts[1], parts[2], null, null, null, R.string.custom_dns_description, false, true))
                 4 -> {
-                    val s4 = if (parts[3].isNotEmpty()) parts[3] else null
-                    merged.add(DnsProvider(parts[0], parts[1], parts[2], s4, null, null, 2131886188, false, true))
+                    val secondaryIp = if (parts[3].isNotEmpty()) parts[3] else null
+                    merged.add(DnsProvider(parts[0], parts[1], parts[2], secondaryIp, null, null, R.string.custom_dns_description, false, true))
                 }
                 5 -> {
-                    val s4 = if (parts[3].isNotEmpty()) parts[3] else null
-                    val s5 = if (parts[4].isNotEmpty()) parts[4] else null
-                    merged.add(DnsProvider(parts[0], parts[1], parts[2], s4, s5, null, 2131886188, false, true))
+                    val secondaryIp = if (parts[3].isNotEmpty()) parts[3] else null
+                    val ipv6 = if (parts[4].isNotEmpty()) parts[4] else null
+                    merged.add(DnsProvider(parts[0], parts[1], parts[2], secondaryIp, ipv6, null, R.string.custom_dns_description, false, true))
                 }
                 6 -> {
-                    val s4 = if (parts[3].isNotEmpty()) parts[3] else null
-                    val s5 = if (parts[4].isNotEmpty()) parts[4] else null
-                    val s6 = if (parts[5].isNotEmpty()) parts[5] else null
-                    merged.add(DnsProvider(parts[0], parts[1], parts[2], s4, s5, s6, 2131886188, false, true))
+                    val secondaryIp = if (parts[3].isNotEmpty()) parts[3] else null
+                    val ipv6 = if (parts[4].isNotEmpty()) parts[4] else null
+                    val secondaryIpv6 = if (parts[5].isNotEmpty()) parts[5] else null
+                    merged.add(DnsProvider(parts[0], parts[1], parts[2], secondaryIp, ipv6, secondaryIpv6, R.string.custom_dns_description, false, true))
                 }
             }
         }
@@ -360,7 +361,7 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
         // A stored selection is matched by DoH URL, so renaming a provider keeps it selected but
         // changing its URL does not.
         val selectedUrl = prefs.selectedProviderUrl
-        val found = if (selectedUrl != null) merged.find { provider -> provider!!.dohUrl == selectedUrl } else null
+        val found = if (selectedUrl != null) merged.find { provider -> provider.dohUrl == selectedUrl } else null
         if (found != null) {
             _selectedProvider.postValue(found)
             // The stored IPs are refreshed from the matched entry, so edits to the built-in
@@ -374,12 +375,12 @@ internal class DnsViewModel(application: Application) : AndroidViewModel(applica
             // safe to read here. On first run, or when the stored URL no longer exists, the first
             // provider is shown and also written to prefs, so stored and shown selections agree.
             _selectedProvider.postValue(merged[0])
-            prefs.selectedProviderUrl = merged[0]!!.dohUrl
-            prefs.selectedProviderName = merged[0]!!.name
-            prefs.selectedUdpIp = merged[0]!!.udpIp
-            prefs.selectedSecondaryUdpIp = merged[0]!!.secondaryUdpIp
-            prefs.selectedUdpIpv6 = merged[0]!!.udpIpV6
-            prefs.selectedSecondaryUdpIpv6 = merged[0]!!.secondaryUdpIpV6
+            prefs.selectedProviderUrl = merged[0].dohUrl
+            prefs.selectedProviderName = merged[0].name
+            prefs.selectedUdpIp = merged[0].udpIp
+            prefs.selectedSecondaryUdpIp = merged[0].secondaryUdpIp
+            prefs.selectedUdpIpv6 = merged[0].udpIpV6
+            prefs.selectedSecondaryUdpIpv6 = merged[0].secondaryUdpIpV6
         }
     }
 

@@ -14,14 +14,14 @@ import kotlinx.coroutines.withContext
 class LogRowsBuilder(private val activity: StatsActivity, private val providers: List<DnsProvider>) {
     suspend fun run(scope: CoroutineScope) {
         val db = AppDatabase.getDatabase(activity)
-        val ipMap = LinkedHashMap<String, Pair<DnsProvider, DnsSpeedResult?>>()
+        val resultMap = LinkedHashMap<String, Pair<DnsProvider, DnsSpeedResult?>>()
         // Shared counter, updated by every ping job
         val completedPings = Ref.IntRef()
         
-        // Starts one IO job per provider. All jobs share ipMap and the completedPings counter.
+        // Starts one IO job per provider. All jobs share resultMap and the completedPings counter.
         val jobs = providers.map { provider ->
             scope.async(Dispatchers.IO) {
-                activity.pingHost(provider, db, completedPings, ipMap, providers)
+                activity.pingHost(provider, db, completedPings, resultMap, providers)
             }
         }
         // Waits for every ping. If a job fails, the exception is rethrown here and the loading

@@ -2,7 +2,6 @@ package app.dns
 
 import android.view.ViewGroup
 import android.view.ViewParent
-import android.widget.FrameLayout
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -17,7 +16,7 @@ internal class NativeAdListener(
         if (nativeAdView != null) {
             // Caches the loaded view by adapter position.
             adapter.adViews.put(position, nativeAdView)
-            val container = holder.binding.adContainer as FrameLayout
+            val container = holder.binding.adContainer
             (nativeAdView.parent as? ViewGroup)?.removeView(nativeAdView)
             // Detaching the view from its old parent first avoids the exception addView throws for
             // a view that still has one. Clearing keeps exactly one ad.

@@ -1,5 +1,6 @@
 package app.dns
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -40,7 +41,7 @@ class ProfileActivateListener(
 
         // dns_mode is written with commit, so it is stored synchronously, unlike the apply calls
         // around it.
-        activity.getSharedPreferences("stardns_prefs", 0).edit().putString("dns_mode", this.profile.dnsMode.name).commit()
+        activity.getSharedPreferences("stardns_prefs", Context.MODE_PRIVATE).edit().putString("dns_mode", this.profile.dnsMode.name).commit()
         activity.prefs.sharedPreferences.edit().putBoolean("is_fastest_dns_active", this.profile.isFastestDns).apply()
         activity.prefs.sharedPreferences.edit().putBoolean("is_family_protection_active", this.profile.isFamilyProtection).apply()
 
@@ -58,14 +59,14 @@ class ProfileActivateListener(
                 putExtra("extra_provider_name", name)
             }
             // SDK 26 and later go through PlatformCalls; older versions use a plain startService.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 PlatformCalls.startProfilesService(activity, intent)
             } else {
                 activity.startService(intent)
             }
         }
 
-        Toast.makeText(activity, "\u2713 ${this.profile.name} activated", 0).show()
+        Toast.makeText(activity, "\u2713 ${this.profile.name} activated", Toast.LENGTH_SHORT).show()
         activity.refreshProfiles()
         return true
     }

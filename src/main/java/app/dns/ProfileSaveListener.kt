@@ -1,5 +1,6 @@
 package app.dns
 
+import com.syvera.stardns.R
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -28,7 +29,7 @@ class ProfileSaveListener(
         val name = form.nameInput.text.toString().trim()
 
         if (name.length == 0) {
-            Toast.makeText(activity, "Please enter a profile name", 0).show()
+            Toast.makeText(activity, "Please enter a profile name", Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -41,9 +42,9 @@ class ProfileSaveListener(
         val checkedButtonId = form.triggerGroup.checkedButtonId
         val trigger = when (checkedButtonId) {
             // Any unchecked or unknown button falls back to MANUAL.
-            2131296464 ->  ProfileTrigger.WIFI_SSID
-            2131296463 ->  ProfileTrigger.SCHEDULE
-            2131296462 ->  ProfileTrigger.NETWORK_TYPE
+            R.id.btnTypePrimary ->  ProfileTrigger.WIFI_SSID
+            R.id.btnTypeSecondary ->  ProfileTrigger.SCHEDULE
+            R.id.btnTypeTertiary ->  ProfileTrigger.NETWORK_TYPE
             else ->  ProfileTrigger.MANUAL
         }
 
@@ -53,9 +54,9 @@ class ProfileSaveListener(
             ProfileTrigger.NETWORK_TYPE ->  {
                 val checkedChipId = form.networkChipGroup.checkedChipId
                 when (checkedChipId) {
-                    2131296510 ->  "wifi"
-                    2131296508 ->  "cellular"
-                    2131296507 ->  "ethernet"
+                    R.id.chipWifi ->  "wifi"
+                    R.id.chipCellular ->  "cellular"
+                    R.id.chipEthernet ->  "ethernet"
                     else ->  ""
                 }
             }
@@ -88,31 +89,31 @@ class ProfileSaveListener(
         // With isNew set, the profile is saved only if its id is already in the list and replaces
         // that entry; otherwise nothing is saved.
         val saved = if (isNew) {
-            val info = activity.profileManager.loadList().toMutableList()
-            val index = info.indexOfFirst { it.id == newProfile.id }
+            val profiles = activity.profileManager.loadList().toMutableList()
+            val index = profiles.indexOfFirst { it.id == newProfile.id }
 
             if (index != -1) {
                 // When this profile is marked default, each stored entry goes through
                 // DefaultProfileGuard before the replacement.
                 if (newProfile.isDefault) {
-                    info.replaceAll(DefaultProfileGuard(newProfile))
+                    profiles.replaceAll(DefaultProfileGuard(newProfile))
                 }
-                info[index] = newProfile
-                activity.profileManager.saveList(info)
+                profiles[index] = newProfile
+                activity.profileManager.saveList(profiles)
                 true
             } else false
         } else if (activity.profileManager.isProfileListEmpty()) {
-            val info2 = activity.profileManager.loadList().toMutableList()
+            val profiles = activity.profileManager.loadList().toMutableList()
             if (newProfile.isDefault) {
-                for (existing in info2) {
+                for (existing in profiles) {
                     // The copies returned here are discarded; the defaults are actually cleared by
                     // the replaceAll that follows.
                     ConnectionProfile.copyAsNonDefault(existing)
                 }
-                info2.replaceAll(DefaultProfileReset())
+                profiles.replaceAll(DefaultProfileReset())
             }
-            info2.add(newProfile)
-            activity.profileManager.saveList(info2)
+            profiles.add(newProfile)
+            activity.profileManager.saveList(profiles)
             true
         } else false
 
@@ -120,7 +121,7 @@ class ProfileSaveListener(
             dialog.dismiss()
             activity.refreshProfiles()
             if (activity.prefs.sharedPreferences.getBoolean("is_vpn_enabled", false)) {
-                Toast.makeText(activity, "Profile saved. Auto-switch will apply.", 0).show()
+                Toast.makeText(activity, "Profile saved. Auto-switch will apply.", Toast.LENGTH_SHORT).show()
             }
         } else {
             // When nothing was saved and isNew is false, the selector is shown again and the

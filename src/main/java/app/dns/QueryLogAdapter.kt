@@ -1,12 +1,12 @@
 package app.dns
 
+import com.syvera.stardns.R
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -96,42 +96,42 @@ internal class QueryLogAdapter(private val showAds: Boolean) : RecyclerView.Adap
         }
     }
 
-    inner class LogViewHolder(private val binding: DnsLogItemBinding) : RecyclerView.ViewHolder(binding.root as MaterialCardView) {
+    inner class LogViewHolder(private val binding: DnsLogItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(log: DnsLog) {
-            val ctx = (binding.root as MaterialCardView).context
-            val statusColor = ContextCompat.getColor(ctx, 2131034992)
-            (binding.domainText as TextView).text = log.domain
-            (binding.statusText as TextView).apply { text = ctx.getString(NPFog.d(2131127666)); setTextColor(statusColor) }
-            (binding.timeText as TextView).text = timeFormat.format(Date(log.timestamp))
-            (binding.latencyText as TextView).text = ctx.getString(NPFog.d(2131128212), log.latency)
-            (binding.statusIndicator as View).backgroundTintList = ColorStateList.valueOf(statusColor)
+            val ctx = binding.root.context
+            val statusColor = ContextCompat.getColor(ctx, R.color.stats_latency_good)
+            binding.domainText.text = log.domain
+            binding.statusText.apply { text = ctx.getString(NPFog.d(2131127666)); setTextColor(statusColor) }
+            binding.timeText.text = timeFormat.format(Date(log.timestamp))
+            binding.latencyText.text = ctx.getString(NPFog.d(2131128212), log.latency)
+            binding.statusIndicator.backgroundTintList = ColorStateList.valueOf(statusColor)
             // The stroke uses the status colour at alpha 38 of 255, about 15% opacity, so the
             // border is a faint tint of the indicator colour.
             val strokeColor = Color.argb(38, Color.red(statusColor), Color.green(statusColor), Color.blue(statusColor))
-            (binding.card as MaterialCardView).strokeColor = strokeColor
+            binding.card.strokeColor = strokeColor
         }
     }
 
-    inner class AdViewHolder(val binding: AdSlotBinding) : RecyclerView.ViewHolder(binding.adCard as MaterialCardView) {
+    inner class AdViewHolder(val binding: AdSlotBinding) : RecyclerView.ViewHolder(binding.adCard) {
         fun bind(adIndex: Int) {
             // Holders can still be bound when ads are off, so the card is hidden instead of
             // showing an empty frame.
             if (!showAds) {
-                (binding.adCard as MaterialCardView).visibility = View.GONE
+                binding.adCard.visibility = View.GONE
                 return
             }
-            (binding.adCard as MaterialCardView).visibility = View.VISIBLE
+            binding.adCard.visibility = View.VISIBLE
 
             val existing = adViews[adIndex]
             if (existing != null) {
-                val container = binding.adContainer as FrameLayout
+                val container = binding.adContainer
                 (existing.parent as? ViewGroup)?.removeView(existing)
                 container.removeAllViews()
                 container.addView(existing)
                 return
             }
 
-            val ctx = (binding.adCard as MaterialCardView).context
+            val ctx = binding.adCard.context
             val loader = MaxNativeAdLoader(adUnitId, ctx)
             // Any earlier loader for this slot is destroyed before the new one replaces it in the
             // map.

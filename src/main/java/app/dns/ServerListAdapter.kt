@@ -1,6 +1,8 @@
 package app.dns
 
+import com.syvera.stardns.R
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -41,12 +43,12 @@ class ServerListAdapter(val isPro: Boolean) : RecyclerView.Adapter<ServerListAda
             val isLocked = provider.isPro && !isPro
             with(binding) {
                 if (isLocked) {
-                    latencyText.visibility = 8
-                    proIcon.visibility = 0
+                    latencyText.visibility = View.GONE
+                    proIcon.visibility = View.VISIBLE
                     root.alpha = 0.6f
                 } else {
-                    proIcon.visibility = 8
-                    latencyText.visibility = 0
+                    proIcon.visibility = View.GONE
+                    latencyText.visibility = View.VISIBLE
                     root.alpha = 1.0f
 
                     if (result != null) {
@@ -54,21 +56,21 @@ class ServerListAdapter(val isPro: Boolean) : RecyclerView.Adapter<ServerListAda
                         // A negative latency marks a timeout rather than a real measurement.
                         if (latency < 0) {
                             latencyText.setText("Timeout")
-                            latencyText.setTextColor(ContextCompat.getColor(itemView.context, 2131034994))
+                            latencyText.setTextColor(ContextCompat.getColor(itemView.context, R.color.stats_latency_bad))
                         } else {
                             latencyText.setText("$latency ms")
                             // Latency bands: under 100 ms, 100 to 249 ms, and 250 ms or more each
                             // get their own colour, so 99 and 100 fall in different bands.
                             val colorRes = when {
-                                latency < 100 -> 2131034992
-                                latency < 250 -> 2131034141
-                                else -> 2131035003
+                                latency < 100 -> R.color.stats_latency_good
+                                latency < 250 -> R.color.stats_latency_medium
+                                else -> R.color.stats_text_muted
                             }
                             latencyText.setTextColor(ContextCompat.getColor(itemView.context, colorRes))
                         }
                     } else {
                         latencyText.setText("--")
-                        latencyText.setTextColor(ContextCompat.getColor(itemView.context, 2131035003))
+                        latencyText.setTextColor(ContextCompat.getColor(itemView.context, R.color.stats_text_muted))
                     }
                 }
             }

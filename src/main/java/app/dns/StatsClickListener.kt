@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Action codes: 0 speed test, 1 paywall, 2 DNS test, 3 audit, 4 log history, and anything else
+ * Action codes: 0 speed test, 1 paywall, 2 DNS test, 3 clear logs, 4 log history, and anything else
  * closes the screen.
  */
 class StatsClickListener(val activity: StatsActivity, val action: Int) : View.OnClickListener {
@@ -23,8 +23,7 @@ class StatsClickListener(val activity: StatsActivity, val action: Int) : View.On
             0 -> {
                 // Cancelling the previous job stops two speed tests from writing to the gauge at
                 // once.
-                val speedJob = statsActivity.speedJob
-                speedJob?.cancel()
+                statsActivity.speedJob?.cancel()
 
                 statsActivity.binding.refreshButton.isEnabled = false
                 statsActivity.binding.refreshButton.text = "Testing..."
@@ -39,8 +38,7 @@ class StatsClickListener(val activity: StatsActivity, val action: Int) : View.On
                 statsActivity.startActivity(Intent(statsActivity, PaywallActivity::class.java))
             }
             2 -> {
-                val loggerJob = statsActivity.loggerJob
-                loggerJob?.cancel()
+                statsActivity.dnsTestJob?.cancel()
 
                 statsActivity.binding.speedTestButton.isEnabled = false
                 statsActivity.binding.dnsTestProgress.visibility = View.VISIBLE
@@ -62,13 +60,13 @@ class StatsClickListener(val activity: StatsActivity, val action: Int) : View.On
 
                     // This launch uses the main dispatcher, unlike the speed test, which runs on
                     // IO.
-                    statsActivity.loggerJob = statsActivity.lifecycleScope.launch {
+                    statsActivity.dnsTestJob = statsActivity.lifecycleScope.launch {
                         LogRowsBuilder(statsActivity, includedProfiles).run(this)
                     }
                 }
             }
             3 -> {
-                // The audit job is not tracked, so repeated taps start parallel audits.
+                // The clearing job is not tracked, so repeated taps start parallel clears.
                 statsActivity.lifecycleScope.launch(Dispatchers.IO) {
                     StatsLogLoader(statsActivity).run()
                 }

@@ -14,6 +14,6 @@ suspend fun loadStatsLogs(activity: StatsActivity) {
     val logs: List<DnsLog> = AppDatabase.getDatabase(activity).dnsLogDao().getAllLogs()
     // Adapter and view updates must happen on the main thread.
     withContext(Dispatchers.Main) {
-        StatsLogsUpdater(activity, logs).invokeSuspend()
+        StatsLogsUpdater(activity, logs).run()
     }
 }

@@ -14,7 +14,7 @@ suspend fun loadStatsLogsSafe(activity: StatsActivity) {
         // The first element is the newest, as getAllLogs returns logs newest first.
         val last: DnsLog? = logs.firstOrNull()
         withContext(Dispatchers.Main) {
-            StatsSummaryUpdater(last, activity).invokeSuspend()
+            StatsSummaryUpdater(last, activity).run()
         }
     } catch (ignored: Exception) { }
 }

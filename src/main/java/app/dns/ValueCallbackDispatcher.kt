@@ -16,13 +16,12 @@ public class ValueCallbackDispatcher(
      * type.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(s: Any?): Any {
-        val resume = target
+    override fun invoke(value: Any?): Any {
         // Kind 0, the provider list's observer; the SDK kinds stay in src/leftover/java.
         return when (caseIndex) {
             else -> {
-                val list = s as List<DnsProvider>
-                val adapter = resume as ProviderAdapter
+                val list = value as List<DnsProvider>
+                val adapter = target as ProviderAdapter
                 // The list is replaced in place rather than reassigned, so the adapter keeps its
                 // own list instance and the incoming list can change later without affecting it.
                 adapter.providers.clear()

@@ -1,5 +1,6 @@
 package com.syvera.stardns.ui
 
+import com.syvera.stardns.R
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -34,28 +35,28 @@ class DnsLogHistoryActivity : AppCompatActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         // Binds the layout's views by hand; a missing required view ends in the exception below.
-        val view = layoutInflater.inflate(2131492894, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_dns_log_history, null, false)
         // Each lookup first records its ID here, so on failure the message names the first view
-        // not found; e.g. a missing search input reports the name for 2131296590.
-        var missingId = 2131296381
-        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131296381) != null) {
-            missingId = 2131296440
-            val refreshButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131296440)
-            if (refreshButton != null) {
-                missingId = 2131296590
-                val searchInput = ViewBindings.findChildViewById<EditText>(view, 2131296590)
+        // not found; e.g. a missing search input reports the name historySearchInput.
+        var missingId = R.id.historyAppBar
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.historyAppBar) != null) {
+            missingId = R.id.historyClearButton
+            val clearButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.historyClearButton)
+            if (clearButton != null) {
+                missingId = R.id.historySearchInput
+                val searchInput = ViewBindings.findChildViewById<EditText>(view, R.id.historySearchInput)
                 if (searchInput != null) {
-                    missingId = 2131296952
-                    val logList = ViewBindings.findChildViewById<RecyclerView>(view, 2131296952)
+                    missingId = R.id.historyLogList
+                    val logList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.historyLogList)
                     if (logList != null) {
-                        missingId = 2131297079
-                        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131297079)
+                        missingId = R.id.historyToolbar
+                        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.historyToolbar)
                         if (toolbar != null) {
-                            missingId = 2131297121
-                            val emptyView = ViewBindings.findChildViewById<TextView>(view, 2131297121)
+                            missingId = R.id.historyEmptyView
+                            val emptyView = ViewBindings.findChildViewById<TextView>(view, R.id.historyEmptyView)
                             if (emptyView != null) {
                                 val root = view as ConstraintLayout
-                                binding = SplashBinding(root, refreshButton, searchInput, logList, toolbar, emptyView)
+                                binding = SplashBinding(root, clearButton, searchInput, logList, toolbar, emptyView)
                                 setContentView(root)
                                 ViewCompat.setOnApplyWindowInsetsListener(binding.root, MultiCallback(9))
                                 prefs = DnsSettingsAdapter(this)
@@ -67,7 +68,7 @@ class DnsLogHistoryActivity : AppCompatActivity() {
                                 binding.logList.layoutManager = LinearLayoutManager(this)
                                 binding.logList.adapter = adapter
                                 binding.searchInput.addTextChangedListener(SearchTextWatcher(this, 0))
-                                binding.refreshButton.setOnClickListener(ClickListener(this, 1))
+                                binding.clearButton.setOnClickListener(ClickListener(this, 1))
                                 // Logs load on the IO dispatcher, and lifecycleScope cancels the
                                 // job when the activity is destroyed.
                                 lifecycleScope.launch(Dispatchers.IO) { loadDnsLogs() }
@@ -100,12 +101,12 @@ class DnsLogHistoryActivity : AppCompatActivity() {
 
         // True shows the log list and enables the button; false shows the empty view instead.
         @JvmStatic
-        fun setLoading(activity: DnsLogHistoryActivity, isLoading: Boolean) {
-            activity.binding.emptyView.visibility = if (isLoading) View.GONE else View.VISIBLE
-            activity.binding.logList.visibility = if (isLoading) View.VISIBLE else View.GONE
-            activity.binding.refreshButton.isEnabled = isLoading
+        fun setLoading(activity: DnsLogHistoryActivity, hasEntries: Boolean) {
+            activity.binding.emptyView.visibility = if (hasEntries) View.GONE else View.VISIBLE
+            activity.binding.logList.visibility = if (hasEntries) View.VISIBLE else View.GONE
+            activity.binding.clearButton.isEnabled = hasEntries
             // The disabled button is dimmed to 0.45 opacity so its state is visible.
-            activity.binding.refreshButton.alpha = if (isLoading) 1f else 0.45f
+            activity.binding.clearButton.alpha = if (hasEntries) 1f else 0.45f
         }
     }
 }

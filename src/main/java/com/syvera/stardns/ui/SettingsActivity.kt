@@ -55,8 +55,8 @@ class SettingsActivity : AppCompatActivity() {
         // Pads by the system bar insets and returns the insets unconsumed, so child views still
         // receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
-            val largest = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            v.setPadding(largest.left, largest.top, largest.right, largest.bottom)
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
 

@@ -1,7 +1,7 @@
 package com.syvera.stardns.ui
 
+import com.syvera.stardns.R
 import android.content.IntentFilter
-import android.content.SharedPreferences
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -52,7 +52,7 @@ class StatsActivity : AppCompatActivity() {
     lateinit var prefs: DnsSettingsAdapter
     var nativeAdLoader: MaxNativeAdLoader? = null
     var nativeAd: MaxAd? = null
-    var loggerJob: Job? = null
+    var dnsTestJob: Job? = null
     var speedJob: Job? = null
     lateinit var dnsLogAdapter: DnsLogAdapter
     lateinit var dnsSpeedAdapter: ServerListAdapter
@@ -89,28 +89,28 @@ class StatsActivity : AppCompatActivity() {
 
         binding.toolbar.setNavigationOnClickListener(StatsClickListener(this, 5))
 
-        (binding.protocolCard.icon as ImageView).setImageResource(2131165450)
-        (binding.protocolCard.title as TextView).text = getString(NPFog.d(2131127937))
-        (binding.protocolCard.value as TextView).text = if (NetworkUtils.isIpv6Active(this)) "IPv6" else "IPv4"
+        binding.protocolCard.icon.setImageResource(R.drawable.stats_protocol_icon)
+        binding.protocolCard.title.text = getString(NPFog.d(2131127937))
+        binding.protocolCard.value.text = if (NetworkUtils.isIpv6Active(this)) "IPv6" else "IPv4"
 
-        (binding.providerCard.icon as ImageView).setImageResource(2131165445)
-        (binding.providerCard.title as TextView).text = getString(NPFog.d(2131127942))
-        (binding.providerCard.value as TextView).text =
+        binding.providerCard.icon.setImageResource(R.drawable.stats_provider_icon)
+        binding.providerCard.title.text = getString(NPFog.d(2131127942))
+        binding.providerCard.value.text =
             providerPrefs.sharedPreferences.getString("selected_provider_name", "StarDNS Default") ?: "StarDNS Default"
-        (binding.providerCard.icon as ImageView).imageTintList = ContextCompat.getColorStateList(this, 2131034137)
+        binding.providerCard.icon.imageTintList = ContextCompat.getColorStateList(this, R.color.stats_provider_tint)
 
-        (binding.speedCard.icon as ImageView).setImageResource(2131165464)
-        (binding.speedCard.title as TextView).text = getString(NPFog.d(2131127939))
-        (binding.speedCard.value as TextView).text = getString(NPFog.d(2131127667))
-        (binding.speedCard.icon as ImageView).imageTintList = ContextCompat.getColorStateList(this, 2131034994)
+        binding.speedCard.icon.setImageResource(R.drawable.stats_speed_icon)
+        binding.speedCard.title.text = getString(NPFog.d(2131127939))
+        binding.speedCard.value.text = getString(NPFog.d(2131127667))
+        binding.speedCard.icon.imageTintList = ContextCompat.getColorStateList(this, R.color.stats_latency_bad)
 
-        (binding.activityCard.icon as ImageView).setImageResource(2131165465)
-        (binding.activityCard.title as TextView).text = getString(NPFog.d(2131127938))
-        (binding.activityCard.value as TextView).text = getString(NPFog.d(2131128233))
-        (binding.activityCard.icon as ImageView).imageTintList = ContextCompat.getColorStateList(this, 2131035006)
+        binding.activityCard.icon.setImageResource(R.drawable.stats_activity_icon)
+        binding.activityCard.title.text = getString(NPFog.d(2131127938))
+        binding.activityCard.value.text = getString(NPFog.d(2131128233))
+        binding.activityCard.icon.imageTintList = ContextCompat.getColorStateList(this, R.color.stats_activity_tint)
 
         // The stored counter defaults to 0 when the key has never been written.
-        val totalRequests = (prefs.sharedPreferences as SharedPreferences).getInt("total_dns_requests", 0)
+        val totalRequests = prefs.sharedPreferences.getInt("total_dns_requests", 0)
         binding.totalRequestsValue.text = totalRequests.toString()
         binding.totalRequestsLabel.text = getString(NPFog.d(2131127951))
 
@@ -149,8 +149,8 @@ class StatsActivity : AppCompatActivity() {
 
         val leftAxis = chart.axisLeft
         leftAxis.setDrawGridLines(true)
-        leftAxis.gridColor = ContextCompat.getColor(this, 2131034195)
-        leftAxis.textColor = ContextCompat.getColor(this, 2131035003)
+        leftAxis.gridColor = ContextCompat.getColor(this, R.color.stats_chart_grid)
+        leftAxis.textColor = ContextCompat.getColor(this, R.color.stats_text_muted)
         // Pinned at zero so a flat series at a small count still shows as a band above the
         // baseline.
         leftAxis.axisMinimum = 0f
@@ -163,18 +163,18 @@ class StatsActivity : AppCompatActivity() {
         // Every point of the 51-point series (x = 0..50) sits at the lifetime request count. For
         // example, 120 stored requests draw a flat line at y = 120. With no stored value the count
         // defaults to 0 and the line lies on the axis floor.
-        val baseValue = (prefs.sharedPreferences as SharedPreferences).getInt("total_dns_requests", 0).toFloat()
+        val baseValue = prefs.sharedPreferences.getInt("total_dns_requests", 0).toFloat()
         for (i in 0..50) {
             entries.add(Entry(i.toFloat(), baseValue))
         }
 
         val dataSet = LineDataSet(entries, "Privacy Protection").apply {
             mode = LineDataSet.Mode.CUBIC_BEZIER
-            color = ContextCompat.getColor(this@StatsActivity, 2131034141)
+            color = ContextCompat.getColor(this@StatsActivity, R.color.stats_latency_medium)
             setDrawCircles(false)
             setDrawValues(false)
             setDrawFilled(true)
-            fillDrawable = ContextCompat.getDrawable(this@StatsActivity, 2131165393)
+            fillDrawable = ContextCompat.getDrawable(this@StatsActivity, R.drawable.stats_chart_fill)
             lineWidth = 2f
         }
 
@@ -187,7 +187,7 @@ class StatsActivity : AppCompatActivity() {
         binding.logList.adapter = dnsLogAdapter
         binding.logList.isNestedScrollingEnabled = false
 
-        // Set before showEntries, so at most five log entries appear until something raises the
+        // Set before applyFilter, so at most five log entries appear until something raises the
         // limit.
         dnsLogAdapter.maxItems = 5
         dnsLogAdapter.applyFilter(dnsLogAdapter.filterText)

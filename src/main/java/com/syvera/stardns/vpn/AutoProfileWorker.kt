@@ -1,5 +1,6 @@
 package com.syvera.stardns.vpn
 
+import com.syvera.stardns.R
 import android.Manifest
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -127,17 +128,16 @@ class AutoProfileWorker(
 
         // ── Apply the profile ────────────────────────────────────────────────
         val url = target.providerUrl
-        val dohName = target.providerName
+        val providerName = target.providerName
         val udpIp = target.udpIp
         val secUdpIp = target.secondaryUdpIp
         val udpIpV6 = target.udpIpV6
         val secUdpIpV6 = target.secondaryUdpIpV6
 
         try {
-            val ctx = applicationContext
-            val dnsAdapter = DnsSettingsAdapter(ctx)
+            val dnsAdapter = DnsSettingsAdapter(applicationContext)
             dnsAdapter.setSelectedProviderUrl(url)
-            dnsAdapter.setSelectedProviderName(dohName)
+            dnsAdapter.setSelectedProviderName(providerName)
             dnsAdapter.setSelectedUdpIp(udpIp)
             dnsAdapter.setSelectedSecondaryUdpIp(secUdpIp)
             dnsAdapter.setSelectedUdpIpv6(udpIpV6)
@@ -162,7 +162,7 @@ class AutoProfileWorker(
                     putExtra("extra_secondary_udp_ip", secUdpIp)
                     putExtra("extra_udp_ipv6", udpIpV6)
                     putExtra("extra_secondary_udp_ipv6", secUdpIpV6)
-                    putExtra("extra_provider_name", dohName)
+                    putExtra("extra_provider_name", providerName)
                 }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 PlatformCalls.startVpnService(applicationContext, refresh)
@@ -201,7 +201,7 @@ class AutoProfileWorker(
         NotificationCompat.Builder(applicationContext, "auto_profile_switch")
             .setContentTitle(applicationContext.getString(NPFog.d(2131128132)))
             .setContentText(applicationContext.getString(NPFog.d(2131128133), target.name))
-            .setSmallIcon(2131165464)
+            .setSmallIcon(R.drawable.stats_speed_icon)
             .setContentIntent(openIntent)
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_LOW)

@@ -39,7 +39,7 @@ class DnsLogHistoryActivityTest : ScreenTest() {
         // The latency and status texts are hidden resources (NPFog), which read "Unknown".
         assertEquals(listOf("Unknown", "Unknown"), rows(history, R.id.latencyText))
         assertEquals(View.GONE, history.binding.emptyView.visibility)
-        assertTrue(history.binding.refreshButton.isEnabled)
+        assertTrue(history.binding.clearButton.isEnabled)
 
         io { db.dnsLogDao().deleteAll() }
         val empty = openFromStats()
@@ -61,13 +61,13 @@ class DnsLogHistoryActivityTest : ScreenTest() {
     @Test
     fun clearEmptiesTheDatabaseAndTheListAndDimsTheButton() {
         val history = openFromStats(DnsLog(0, "a.test", 1_000, "Resolved", 12))
-        history.binding.refreshButton.performClick()
+        history.binding.clearButton.performClick()
         until { history.binding.emptyView.visibility == View.VISIBLE }
         assertEquals(0, io { db.dnsLogDao().getAllLogs() }.size)
         assertEquals(0, history.adapter.itemCount)
         assertEquals("Query history cleared", ShadowToast.getTextOfLatestToast())
-        assertFalse(history.binding.refreshButton.isEnabled)
-        assertEquals(0.45f, history.binding.refreshButton.alpha)
+        assertFalse(history.binding.clearButton.isEnabled)
+        assertEquals(0.45f, history.binding.clearButton.alpha)
     }
 
     @Test

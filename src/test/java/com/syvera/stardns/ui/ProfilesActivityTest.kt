@@ -1,5 +1,6 @@
 package com.syvera.stardns.ui
 
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -123,7 +124,7 @@ class ProfilesActivityTest {
     fun longPressActivatesAndRefreshesARunningService() {
         TaggedHolder(app).saveList(listOf(profile("Office")))
         val activity = open()
-        val prefs = app.getSharedPreferences("stardns_prefs", 0)
+        val prefs = app.getSharedPreferences("stardns_prefs", Context.MODE_PRIVATE)
         activity.findViewById<LinearLayout>(R.id.profileList)!!.getChildAt(0).performLongClick()
         assertEquals("\u2713 Office activated", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("id-Office", "Test DNS", "https://doh.test/q", "127.0.0.1", "SECURE_MODE"),

@@ -1,5 +1,6 @@
 package com.syvera.stardns.ui
 
+import android.content.Context
 import android.content.Intent
 import app.adapter.DnsMode
 import android.content.pm.ActivityInfo
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs = app.getSharedPreferences("stardns_prefs", 0)
+    private val prefs = app.getSharedPreferences("stardns_prefs", Context.MODE_PRIVATE)
 
     @Before
     fun forgetEarlierApplication() = resetViewModelFactory()

@@ -1,5 +1,6 @@
 package com.syvera.stardns.ui
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -29,7 +30,7 @@ class StatsActivityTest : ScreenTest() {
 
     @Test
     fun dnsServerTestTimesTheFreeProvidersStoresTheResultsAndListsThemByLatency() {
-        app.getSharedPreferences("stardns_prefs", 0).edit().putStringSet("custom_providers",
+        app.getSharedPreferences("stardns_prefs", Context.MODE_PRIVATE).edit().putStringSet("custom_providers",
             setOf("Local A|https://127.0.0.1/dns-query|127.0.0.1", "Local B|https://127.0.0.1/dns-query|127.0.0.1")).commit()
         val controller = start()
         val stats = controller.get()
