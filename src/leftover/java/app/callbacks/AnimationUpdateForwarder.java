@@ -13,8 +13,8 @@ public final class AnimationUpdateForwarder implements ValueAnimator.AnimatorUpd
     public final int kind;
     public final Toggler toggler;
 
-    public AnimationUpdateForwarder(Toggler toggler, int i) {
-        this.kind = i;
+    public AnimationUpdateForwarder(Toggler toggler, int kind) {
+        this.kind = kind;
         this.toggler = toggler;
     }
 

@@ -11,8 +11,8 @@ public final class ArrayFunctionAdapter implements functions.DataProducer {
     public final int selector;
     public final functions.Descriptor[] targets;
 
-    public ArrayFunctionAdapter(functions.Descriptor[] descriptors, int i) {
-        this.selector = i;
+    public ArrayFunctionAdapter(functions.Descriptor[] descriptors, int selector) {
+        this.selector = selector;
         this.targets = descriptors;
     }
 

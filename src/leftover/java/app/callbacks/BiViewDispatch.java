@@ -16,8 +16,8 @@ public final class BiViewDispatch implements BiFactory {
     public final Binder binder;
     public final Owner owner;
 
-    public BiViewDispatch(Binder binder, Owner owner, int i) {
-        this.kind = i;
+    public BiViewDispatch(Binder binder, Owner owner, int kind) {
+        this.kind = kind;
         this.binder = binder;
         this.owner = owner;
     }

@@ -10,8 +10,8 @@ import yads.tt3;
 public final class BooleanConsumer implements tt3 {
     public final boolean flag;
 
-    public BooleanConsumer(boolean z) {
-        this.flag = z;
+    public BooleanConsumer(boolean flag) {
+        this.flag = flag;
     }
 
     @Override

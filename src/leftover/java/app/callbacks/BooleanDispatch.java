@@ -11,8 +11,8 @@ public final class BooleanDispatch implements DataProducer {
     public final int kind;
     public final Toggler toggler;
 
-    public BooleanDispatch(Toggler toggler, int i) {
-        this.kind = i;
+    public BooleanDispatch(Toggler toggler, int kind) {
+        this.kind = kind;
         this.toggler = toggler;
     }
 

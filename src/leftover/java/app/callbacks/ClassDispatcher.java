@@ -24,8 +24,8 @@ import yads.h32;
 public final class ClassDispatcher implements functions.DataProducer {
     public final int selector;
 
-    public ClassDispatcher(int i) {
-        this.selector = i;
+    public ClassDispatcher(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class ClickForwarder implements View.OnClickListener {
     public final Dialogs dialogs;
     public final Item item;
 
-    public ClickForwarder(Dialogs dialogs, Item item, int i) {
-        this.kind = i;
+    public ClickForwarder(Dialogs dialogs, Item item, int kind) {
+        this.kind = kind;
         this.dialogs = dialogs;
         this.item = item;
     }

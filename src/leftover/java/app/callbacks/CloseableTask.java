@@ -24,8 +24,8 @@ public final class CloseableTask implements Releasable {
      * Used for kind 0 and store kinds; target and handle must match the types that close() casts
      * them to.
      */
-    public CloseableTask(Object target, String name, Handle handle, int i) {
-        this.kind = i;
+    public CloseableTask(Object target, String name, Handle handle, int kind) {
+        this.kind = kind;
         this.target = target;
         this.name = name;
         this.handle = handle;

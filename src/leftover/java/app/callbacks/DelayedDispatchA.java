@@ -18,8 +18,8 @@ public final class DelayedDispatchA implements DataProducer {
     public final Scope scope;
     public final Options options;
 
-    public DelayedDispatchA(Pipeline pipeline, Query query, Scope scope, Options options, int i) {
-        this.kind = i;
+    public DelayedDispatchA(Pipeline pipeline, Query query, Scope scope, Options options, int kind) {
+        this.kind = kind;
         this.pipeline = pipeline;
         this.query = query;
         this.scope = scope;

@@ -12,8 +12,8 @@ public final class DispatchingConsumer implements tt3 {
     public final int selector;
     public final bw4 target;
 
-    public DispatchingConsumer(bw4 target, int i) {
-        this.selector = i;
+    public DispatchingConsumer(bw4 target, int selector) {
+        this.selector = selector;
         this.target = target;
     }
 

@@ -9,8 +9,8 @@ public final class DualSupplier implements functions.NoArgCallback {
     public final int selector;
     public final n32 target;
 
-    public DualSupplier(n32 target, int i) {
-        this.selector = i;
+    public DualSupplier(n32 target, int selector) {
+        this.selector = selector;
         this.target = target;
     }
 

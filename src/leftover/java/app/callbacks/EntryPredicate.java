@@ -11,8 +11,8 @@ import yads.xx4;
 public final class EntryPredicate implements xx4 {
     public final int selector;
 
-    public EntryPredicate(int i) {
-        this.selector = i;
+    public EntryPredicate(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class ExtendedSupplierDispatcher implements functions.NoArgCallback
     public final int selector;
     public final tq3 target;
 
-    public ExtendedSupplierDispatcher(tq3 target, int i) {
-        this.selector = i;
+    public ExtendedSupplierDispatcher(tq3 target, int selector) {
+        this.selector = selector;
         this.target = target;
     }
 

@@ -11,9 +11,9 @@ public final class FlaggedConsumer implements tt3 {
     public final int index;
     public final boolean flag;
 
-    public FlaggedConsumer(int i, boolean z) {
-        this.index = i;
-        this.flag = z;
+    public FlaggedConsumer(int index, boolean flag) {
+        this.index = index;
+        this.flag = flag;
     }
 
     @Override

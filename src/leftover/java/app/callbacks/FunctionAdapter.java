@@ -12,9 +12,9 @@ public final class FunctionAdapter implements functions.DataProducer {
     public final int selector;
     public final Object target;
 
-    public FunctionAdapter(Object obj, int i) {
-        this.selector = i;
-        this.target = obj;
+    public FunctionAdapter(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class IntDispatchA implements DataProducer {
     public final Scope scope;
     public final Paging paging;
 
-    public IntDispatchA(Pipeline pipeline, Query query, Scope scope, Paging paging, int i) {
-        this.kind = i;
+    public IntDispatchA(Pipeline pipeline, Query query, Scope scope, Paging paging, int kind) {
+        this.kind = kind;
         this.pipeline = pipeline;
         this.query = query;
         this.scope = scope;

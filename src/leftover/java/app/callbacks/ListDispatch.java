@@ -13,8 +13,8 @@ public final class ListDispatch implements DataProducer {
      */
     public final int kind;
 
-    public ListDispatch(int i) {
-        this.kind = i;
+    public ListDispatch(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class ListTransformer implements functions.DataProducer {
     public final ArrayList items;
     public final int selector;
 
-    public ListTransformer(ArrayList arrayList, int i) {
-        this.selector = i;
+    public ListTransformer(ArrayList arrayList, int selector) {
+        this.selector = selector;
         this.items = arrayList;
     }
 

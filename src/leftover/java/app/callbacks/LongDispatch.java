@@ -11,8 +11,8 @@ public final class LongDispatch implements DataProducer {
     public final int kind;
     public final Counter counter;
 
-    public LongDispatch(Counter counter, int i) {
-        this.kind = i;
+    public LongDispatch(Counter counter, int kind) {
+        this.kind = kind;
         this.counter = counter;
     }
 

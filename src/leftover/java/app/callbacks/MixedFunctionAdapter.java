@@ -15,19 +15,19 @@ public final class MixedFunctionAdapter implements functions.DataProducer {
     public final int selector;
     public final Object target;
 
-    public MixedFunctionAdapter(int i, int i2, Object obj) {
-        this.selector = i2;
-        this.target = obj;
-        this.index = i;
+    public MixedFunctionAdapter(int index, int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
+        this.index = index;
     }
 
     /**
      * This two-argument constructor always fixes selector at 2, the List-taking branch.
      */
-    public MixedFunctionAdapter(int i, Object obj) {
+    public MixedFunctionAdapter(int index, Object target) {
         this.selector = 2;
-        this.index = i;
-        this.target = obj;
+        this.index = index;
+        this.target = target;
     }
 
     @Override

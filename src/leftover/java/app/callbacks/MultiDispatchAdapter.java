@@ -46,8 +46,8 @@ public final class MultiDispatchAdapter implements ViewHolderFactory, OnApplyIns
      */
     public final int kind;
 
-    public MultiDispatchAdapter(int i) {
-        this.kind = i;
+    public MultiDispatchAdapter(int kind) {
+        this.kind = kind;
     }
 
     @Override

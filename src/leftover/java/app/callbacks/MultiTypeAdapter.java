@@ -37,8 +37,8 @@ import yads.ws2;
 public final class MultiTypeAdapter implements l66, st3, tt3, sv1, jv, bt2 {
     public final int selector;
 
-    public MultiTypeAdapter(int i) {
-        this.selector = i;
+    public MultiTypeAdapter(int selector) {
+        this.selector = selector;
     }
 
     @Override

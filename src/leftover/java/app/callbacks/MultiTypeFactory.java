@@ -41,8 +41,8 @@ import yads.yx;
 public final class MultiTypeFactory implements st3, l66, jv, kb3, bt2, dz, yx {
     public final int selector;
 
-    public MultiTypeFactory(int i) {
-        this.selector = i;
+    public MultiTypeFactory(int selector) {
+        this.selector = selector;
     }
 
     @Override

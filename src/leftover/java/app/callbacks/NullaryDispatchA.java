@@ -12,8 +12,8 @@ public final class NullaryDispatchA implements NoArgCallback {
     public final int kind;
     public final Provider provider;
 
-    public NullaryDispatchA(Provider provider, int i) {
-        this.kind = i;
+    public NullaryDispatchA(Provider provider, int kind) {
+        this.kind = kind;
         this.provider = provider;
     }
 

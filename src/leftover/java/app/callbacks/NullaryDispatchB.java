@@ -12,8 +12,8 @@ public final class NullaryDispatchB implements NoArgCallback {
     public final int kind;
     public final Clock clock;
 
-    public NullaryDispatchB(Clock clock, int i) {
-        this.kind = i;
+    public NullaryDispatchB(Clock clock, int kind) {
+        this.kind = kind;
         this.clock = clock;
     }
 

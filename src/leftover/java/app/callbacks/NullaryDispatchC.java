@@ -13,8 +13,8 @@ public final class NullaryDispatchC implements NoArgCallback {
     public final int kind;
     public final Event event;
 
-    public NullaryDispatchC(Event event, int i) {
-        this.kind = i;
+    public NullaryDispatchC(Event event, int kind) {
+        this.kind = kind;
         this.event = event;
     }
 

@@ -12,8 +12,8 @@ public final class NullaryDispatchD implements NoArgCallback {
     public final int kind;
     public final Pool pool;
 
-    public NullaryDispatchD(Pool pool, int i) {
-        this.kind = i;
+    public NullaryDispatchD(Pool pool, int kind) {
+        this.kind = kind;
         this.pool = pool;
     }
 

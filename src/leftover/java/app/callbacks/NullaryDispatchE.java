@@ -12,8 +12,8 @@ public final class NullaryDispatchE implements NoArgCallback {
     public final int kind;
     public final Wrapper wrapper;
 
-    public NullaryDispatchE(Wrapper wrapper, int i) {
-        this.kind = i;
+    public NullaryDispatchE(Wrapper wrapper, int kind) {
+        this.kind = kind;
         this.wrapper = wrapper;
     }
 

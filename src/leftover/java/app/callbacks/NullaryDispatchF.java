@@ -13,8 +13,8 @@ public final class NullaryDispatchF implements NoArgCallback {
     public final int kind;
     public final Lifecycle lifecycle;
 
-    public NullaryDispatchF(Lifecycle lifecycle, int i) {
-        this.kind = i;
+    public NullaryDispatchF(Lifecycle lifecycle, int kind) {
+        this.kind = kind;
         this.lifecycle = lifecycle;
     }
 

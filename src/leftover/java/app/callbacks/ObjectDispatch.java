@@ -32,8 +32,8 @@ public final class ObjectDispatch implements DataProducer {
      */
     public final int kind;
 
-    public ObjectDispatch(int i) {
-        this.kind = i;
+    public ObjectDispatch(int kind) {
+        this.kind = kind;
     }
 
     @Override

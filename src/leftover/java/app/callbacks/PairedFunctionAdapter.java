@@ -18,8 +18,8 @@ public final class PairedFunctionAdapter implements functions.DataProducer {
     /**
      * Stored fields are named first, second, fourth and fifth; they are passed in that order.
      */
-    public PairedFunctionAdapter(m52 first, s52 second, k52 fourth, fs2 fifth, int i) {
-        this.selector = i;
+    public PairedFunctionAdapter(m52 first, s52 second, k52 fourth, fs2 fifth, int selector) {
+        this.selector = selector;
         this.first = first;
         this.second = second;
         this.fourth = fourth;

@@ -13,9 +13,9 @@ public final class PreDrawListenerAdapter implements ViewTreeObserver.OnPreDrawL
     public final int selector;
     public final Object target;
 
-    public PreDrawListenerAdapter(Object obj, int i) {
-        this.selector = i;
-        this.target = obj;
+    public PreDrawListenerAdapter(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override

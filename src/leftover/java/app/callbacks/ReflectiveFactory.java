@@ -28,8 +28,8 @@ import yads.zk0;
 public final class ReflectiveFactory implements bt2, jv, l66, st3, xk0, callbacks.ErrorCallback {
     public final int selector;
 
-    public ReflectiveFactory(int i) {
-        this.selector = i;
+    public ReflectiveFactory(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class ResultDispatch implements DataProducer {
     public final int kind;
     public final Filter filter;
 
-    public ResultDispatch(Filter filter, int i) {
-        this.kind = i;
+    public ResultDispatch(Filter filter, int kind) {
+        this.kind = kind;
         this.filter = filter;
     }
 

@@ -17,8 +17,8 @@ public final class SetDispatch implements DataProducer {
     public final int kind;
     public final Set set;
 
-    public SetDispatch(Set set, int i) {
-        this.kind = i;
+    public SetDispatch(Set set, int kind) {
+        this.kind = kind;
         this.set = set;
     }
 

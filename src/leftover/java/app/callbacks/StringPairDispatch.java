@@ -13,8 +13,8 @@ public final class StringPairDispatch implements BiFactory {
     public final int kind;
     public final Prefs prefs;
 
-    public StringPairDispatch(Prefs prefs, int i) {
-        this.kind = i;
+    public StringPairDispatch(Prefs prefs, int kind) {
+        this.kind = kind;
         this.prefs = prefs;
     }
 

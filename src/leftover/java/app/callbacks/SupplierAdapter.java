@@ -9,8 +9,8 @@ public final class SupplierAdapter implements functions.NoArgCallback {
     public final int selector;
     public final bo6 target;
 
-    public SupplierAdapter(bo6 target, int i) {
-        this.selector = i;
+    public SupplierAdapter(bo6 target, int selector) {
+        this.selector = selector;
         this.target = target;
     }
 

@@ -10,9 +10,9 @@ public final class SupplierDispatch2 implements ValueFactory {
     /**
      * The parameters are swapped: the first is the value and the second is the kind.
      */
-    public SupplierDispatch2(int i, int i1) {
-        this.kind = i1;
-        this.value = i;
+    public SupplierDispatch2(int value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class SupplierDispatcher implements functions.NoArgCallback {
     public final int selector;
     public final tq3 target;
 
-    public SupplierDispatcher(tq3 target, int i) {
-        this.selector = i;
+    public SupplierDispatcher(tq3 target, int selector) {
+        this.selector = selector;
         this.target = target;
     }
 

@@ -9,8 +9,8 @@ public final class TargetSupplier implements functions.NoArgCallback {
     public final int selector;
     public final za2 target;
 
-    public TargetSupplier(za2 target, int i) {
-        this.selector = i;
+    public TargetSupplier(za2 target, int selector) {
+        this.selector = selector;
         this.target = target;
     }
 

@@ -22,8 +22,8 @@ public final class TextDispatch implements DataProducer {
     public final TextStyle secondary;
     public final Scope scope;
 
-    public TextDispatch(TextView view, TextStyle primary, TextStyle secondary, Scope scope, int i) {
-        this.kind = i;
+    public TextDispatch(TextView view, TextStyle primary, TextStyle secondary, Scope scope, int kind) {
+        this.kind = kind;
         this.view = view;
         this.primary = primary;
         this.secondary = secondary;

@@ -28,8 +28,8 @@ import yads.w13;
 public final class ValueConverter implements functions.DataProducer {
     public final int selector;
 
-    public ValueConverter(int i) {
-        this.selector = i;
+    public ValueConverter(int selector) {
+        this.selector = selector;
     }
 
     @Override

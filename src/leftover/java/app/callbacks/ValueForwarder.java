@@ -13,8 +13,8 @@ public final class ValueForwarder implements DataProducer {
     public final int kind;
     public final Session target;
 
-    public ValueForwarder(Session session, int i) {
-        this.kind = i;
+    public ValueForwarder(Session session, int kind) {
+        this.kind = kind;
         this.target = session;
     }
 

@@ -14,9 +14,9 @@ public final class ValueSupplier implements ut5 {
     public final int selector;
     public final Object target;
 
-    public ValueSupplier(Object obj, int i) {
-        this.selector = i;
-        this.target = obj;
+    public ValueSupplier(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override

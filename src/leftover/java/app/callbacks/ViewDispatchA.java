@@ -23,8 +23,8 @@ public final class ViewDispatchA implements DataProducer {
     public final Scope scope;
     public final Cache cache;
 
-    public ViewDispatchA(ListBinder listBinder, View view, Source source, Scope scope, Cache cache, int i) {
-        this.kind = i;
+    public ViewDispatchA(ListBinder listBinder, View view, Source source, Scope scope, Cache cache, int kind) {
+        this.kind = kind;
         this.listBinder = listBinder;
         this.view = view;
         this.source = source;

@@ -18,8 +18,8 @@ public final class ViewResultDispatch implements ViewBuilder {
     public final int kind;
     public final Binder binder;
 
-    public ViewResultDispatch(Binder binder, int i) {
-        this.kind = i;
+    public ViewResultDispatch(Binder binder, int kind) {
+        this.kind = kind;
         this.binder = binder;
     }
 
