@@ -3,6 +3,10 @@ package app.adapter;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.gms.ads.internal.zzv;
@@ -17,7 +21,7 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
-import p5.v_2;
+import kotlin.Unit;
 
 /**
  * Runs one of several unrelated jobs chosen by kind. owner and argument must have the types that
@@ -39,53 +43,54 @@ public final class DatabaseCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 TaggedHolder taggedHolder = (TaggedHolder) this.owner;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) taggedHolder.target;
-                // j() sits in a finally, so it follows c() even when an insert throws. p() is
-                // reached only after every entity was inserted.
-                appDatabase_Impl.c();
+                AppDatabase_Impl database = (AppDatabase_Impl) taggedHolder.target;
+                // endTransaction() sits in a finally, so it follows beginTransaction() even when an
+                // insert throws. setTransactionSuccessful() is reached only after every entity was
+                // inserted.
+                database.beginTransaction();
                 try {
-                    InsertAdapter insertAdapter = (InsertAdapter) taggedHolder.payload;
+                    EntityInsertionAdapter insertAdapter = (EntityInsertionAdapter) taggedHolder.payload;
                     ArrayList entities = (ArrayList) this.argument;
-                    // f() in the inner finally hands the statement back even if binding or
+                    // release() in the inner finally hands the statement back even if binding or
                     // executing one row fails. The statement is reused for every entity.
-                    C0.k statement = insertAdapter.a();
+                    SupportSQLiteStatement statement = insertAdapter.acquire();
                     try {
-                        // An empty list inserts nothing but still runs c(), p() and j().
+                        // An empty list inserts nothing but still begins, marks and ends the transaction.
                         for (Object entity : entities) {
-                            insertAdapter.g(statement, entity);
-                            statement.a();
+                            insertAdapter.bind(statement, entity);
+                            statement.executeInsert();
                         }
                     } finally {
-                        insertAdapter.f(statement);
+                        insertAdapter.release(statement);
                     }
-                    appDatabase_Impl.p();
-                    return v_2.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    appDatabase_Impl.j();
+                    database.endTransaction();
                 }
             }
             case 1: {
                 DnsSpeedDao dnsSpeedDao = (DnsSpeedDao) this.owner;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) dnsSpeedDao.database;
-                appDatabase_Impl.c();
+                AppDatabase_Impl database = (AppDatabase_Impl) dnsSpeedDao.database;
+                database.beginTransaction();
                 try {
-                    ((InsertAdapter) dnsSpeedDao.insertAdapter).h((DnsSpeedResult) this.argument);
-                    appDatabase_Impl.p();
-                    return v_2.a;
+                    ((EntityInsertionAdapter) dnsSpeedDao.insertAdapter).insert((DnsSpeedResult) this.argument);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    appDatabase_Impl.j();
+                    database.endTransaction();
                 }
             }
             case 2: {
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) ((DnsSpeedDao) this.owner).database;
-                x0.t_2 query = (x0.t_2) this.argument;
+                AppDatabase_Impl database = (AppDatabase_Impl) ((DnsSpeedDao) this.owner).database;
+                RoomSQLiteQuery query = (RoomSQLiteQuery) this.argument;
                 // The cursor and the query are both released in finally, so this query object is
                 // used up by one call.
-                Cursor cursor = appDatabase_Impl.m(query, null);
+                Cursor cursor = database.query(query, null);
                 try {
-                    int providerNameIndex = M2.b_2.w(cursor, "providerName");
-                    int latencyIndex = M2.b_2.w(cursor, "latency");
-                    int timestampIndex = M2.b_2.w(cursor, "timestamp");
+                    int providerNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "providerName");
+                    int latencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latency");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
                     // When no row matches, the result is an empty list, never null.
                     ArrayList results = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -98,7 +103,7 @@ public final class DatabaseCallable implements Callable {
                 }
             }
             case 3: {
-                Cursor cursor = ((WorkDatabase_Impl) ((Y0.o_2) this.owner).a).m((x0.t_2) this.argument, null);
+                Cursor cursor = ((WorkDatabase_Impl) ((Y0.o_2) this.owner).a).query((RoomSQLiteQuery) this.argument, null);
                 try {
                     // Only the first row's column 0 counts. No rows gives false, and any non-zero
                     // value gives true.
@@ -140,7 +145,7 @@ public final class DatabaseCallable implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 3:
-                ((x0.t_2) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

@@ -1,5 +1,8 @@
 package app.adapter;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.google.android.gms.ads.internal.zzu;
 import com.google.android.gms.internal.ads.zzaux;
 import com.google.android.gms.internal.ads.zzauz;
@@ -8,9 +11,9 @@ import com.syvera.stardns.data.AppDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
+import kotlin.Unit;
 
-import p5.v_2;
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
 /**
  * kind selects one of three unrelated jobs, and owner must match the type that branch casts it to.
@@ -29,23 +32,24 @@ public final class LogQuery implements Callable {
         switch (this.kind) {
             case 0:
                 TaggedHolder taggedHolder = (TaggedHolder) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) taggedHolder.extra;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) taggedHolder.target;
-                // The statement is taken before c(), and the outer finally returns it through f()
-                // even if c(), d() or j() throws.
-                C0.k statement = deleteStatement.a();
+                SharedSQLiteStatement deleteStatement = (SharedSQLiteStatement) taggedHolder.extra;
+                AppDatabase_Impl database = (AppDatabase_Impl) taggedHolder.target;
+                // The statement is acquired before beginTransaction(), and the outer finally releases
+                // it even if beginTransaction(), executeUpdateDelete() or endTransaction() throws.
+                SupportSQLiteStatement statement = deleteStatement.acquire();
                 try {
-                    // j() runs on every path, and p() only after d() returns normally.
-                    appDatabase_Impl.c();
+                    // endTransaction() runs on every path, and setTransactionSuccessful() only after
+                    // executeUpdateDelete() returns normally.
+                    database.beginTransaction();
                     try {
-                        statement.d();
-                        appDatabase_Impl.p();
-                        return v_2.a;
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        appDatabase_Impl.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    deleteStatement.f(statement);
+                    deleteStatement.release(statement);
                 }
             case 1:
                 O0.n_2 replyProxy = new O0.n_2();

@@ -52,7 +52,7 @@ import com.google.gson.Gson
 import app.jsonio.JsonStreamWriter
 import app.location.StatusCallback
 import app.logging.PlayLogger
-import app.lookup.DnsLookup
+import app.dns3.DnsResolver
 import app.protobuf.ProtoEncoderContext
 import app.rating.ReviewCompleteListener
 import app.reflect.ClassMapping
@@ -405,7 +405,7 @@ class TaggedHolder : CustomEventInterstitialListener, zzaw, zzaka, zzcad,
     val unit = TimeUnit.SECONDS
     builder.connectTimeout = Durations.checkDuration(15L, unit)
     builder.readTimeout = Durations.checkDuration(15L, unit)
-    val dnsLookup = DnsLookup(2)
+    val dnsLookup = DnsResolver(2)
     // Changing the DNS or the socket factory drops the cached route data, so routes learned under
     // the old settings are not reused.
     if (dnsLookup != builder.dns) {
@@ -586,7 +586,7 @@ class TaggedHolder : CustomEventInterstitialListener, zzaw, zzaka, zzcad,
       // Without a service connection the review fails at once with error code -1, and the
       // completion listener still runs on the failed task.
       if (service.connection == null) {
-        if (Log.isLoggable("PlayCore", 6)) {
+        if (Log.isLoggable("PlayCore", Log.ERROR)) {
           Log.e(
             "PlayCore",
             PlayLogger.format(logger.prefix, "Play Store app is either not installed or not the official version"),
@@ -624,7 +624,7 @@ class TaggedHolder : CustomEventInterstitialListener, zzaw, zzaka, zzcad,
           // exists and another one is not started.
           if (connector.connectCount.getAndIncrement() > 0) {
             val connectorLogger = connector.logger
-            if (Log.isLoggable("PlayCore", 3)) {
+            if (Log.isLoggable("PlayCore", Log.DEBUG)) {
               Log.d("PlayCore", PlayLogger.format(connectorLogger.prefix, "Already connected to the service."))
             }
           }
@@ -923,7 +923,7 @@ class TaggedHolder : CustomEventInterstitialListener, zzaw, zzaka, zzcad,
           val cue = cues[index] as zzalo
           val zza = cue.zza
           // cues without a line position are placed after sorting below
-          if (zza.zze == -3.4028235E38f) {
+          if (zza.zze == -Float.MAX_VALUE) {
             unpositioned.add(cue)
           } else {
             list.add(zza)

@@ -137,7 +137,7 @@ class ActionRunnable(
                 val target = target_ as PrefsCache
                 val context = payload_ as Context?
                 if (target.prefs == null && context != null) {
-                    target.prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+                    target.prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
                 }
                 return
             }
@@ -177,7 +177,7 @@ class ActionRunnable(
             11 -> {
                 // Looks up work specs tagged offline_ping_sender_work whose state is not 2, 3 or
                 // 5, then cancels each by id.
-                val dao = (target_ as WorkDatabase).w()
+                val dao = (target_ as WorkDatabase).workSpecDao()
                 val query = SqlQuery.acquire(1,
                     "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM worktag WHERE tag=?)")
                 query.bindString(1, "offline_ping_sender_work")

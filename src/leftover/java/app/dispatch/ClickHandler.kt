@@ -6,10 +6,10 @@ import android.widget.CheckBox
 import com.syvera.stardns.MainActivity
 import com.syvera.stardns.ui.ProfilesActivity
 
-import dialogs.AppDialog
+import androidx.appcompat.app.AlertDialog
 
-import model.DnsProfile
-import model.SavedProfile
+import app.adapter.ConnectionProfile
+import app.adapter.DnsProvider
 
 import np.NPFog
 
@@ -39,22 +39,22 @@ class ClickHandler(val kind: Int, val target_: Any?, val payload_: Any?) : View.
                 val dialog = payload_
                 // With no profile list loaded yet, the click does nothing and the dialog stays
                 // open.
-                val profiles = target.viewModel.profiles.d() as List<*>?
+                val profiles = target.viewModel.profiles.value as List<*>?
                 if (profiles != null) {
-                    val kidProfile = profiles.firstOrNull { (it as DnsProfile).name == "NextDNS Kids" } as DnsProfile?
+                    val kidProfile = profiles.firstOrNull { (it as DnsProvider).name == "NextDNS Kids" } as DnsProvider?
                     if (kidProfile == null) return
                     target.pendingProfile = null
                     target.viewModel.selectProfile(kidProfile)
                     target.viewModel.setSwitched(true)
                     // DNS is started only when it is not already running; a null running state
                     // counts as not running.
-                    if (target.viewModel.isRunning.d() != true) target.startDns()
-                    (dialog as AppDialog).dismiss()
+                    if (target.viewModel.isRunning.value != true) target.startDns()
+                    (dialog as AlertDialog).dismiss()
                     val switchedMsg = target.getString(NPFog.d(2131128245))
                     target.showProfileMessage(switchedMsg, "NextDNS Kids")
                 }
             }
-            1 -> { (target_ as ProfilesActivity).onProfileClicked(payload_ as SavedProfile?) }
+            1 -> { (target_ as ProfilesActivity).onProfileClicked(payload_ as ConnectionProfile?) }
             2 -> {
                 val target: BaseSheet = target_ as ActionSheet
                 val source = payload_ as ClickAction

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import screens.DeleteProfileListener
+import app.dns.ProfileDeleteListener
 
 import android.view.View
 
@@ -10,18 +10,18 @@ import com.google.android.gms.internal.ads.B0_2
 import com.syvera.stardns.MainActivity
 import com.syvera.stardns.ui.ProfilesActivity
 
-import dialogs.AppDialog
+import androidx.appcompat.app.AlertDialog
 import dialogs.DialogParams
 
-import model.DnsProfile
-import model.SavedProfile
+import app.adapter.ConnectionProfile
+import app.adapter.DnsProvider
 
 import np.NPFog
 
 /**
- * Click listener for profile dialogs; [kind] selects the action and [dialog_] is the dialog it belongs to.
+ * Click listener for profile dialogs; [kind] selects the action and [dialog] is the dialog it belongs to.
  */
-class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog_: AppDialog, val kind: Int) : View.OnClickListener {
+class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog: AlertDialog, val kind: Int) : View.OnClickListener {
 
     /**
      * Kinds 0 and 1 differ only in marking the switch as switched or activated and in the message
@@ -31,17 +31,16 @@ class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog_: App
         when (kind) {
             0 -> {
                 val target = target_ as MainActivity
-                val dialog = dialog_
                 // Clearing the pending profile first means the selected one is not replaced by a
                 // queued choice.
                 target.pendingProfile = null
                 val viewModel = target.viewModel
-                val profile = payload_ as DnsProfile
+                val profile = payload_ as DnsProvider
                 viewModel.selectProfile(profile)
                 target.viewModel.setSwitched(true)
                 // DNS is started only when not already running; a null state counts as not
                 // running.
-                if (target.viewModel.isRunning.d() != true) target.startDns()
+                if (target.viewModel.isRunning.value != true) target.startDns()
                 // The dialog closes before the message shows, so the message is not hidden behind
                 // it.
                 dialog.dismiss()
@@ -50,20 +49,18 @@ class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog_: App
             }
             1 -> {
                 val target = target_ as MainActivity
-                val dialog = dialog_
                 target.pendingProfile = null
                 val viewModel = target.viewModel
-                val profile = payload_ as DnsProfile
+                val profile = payload_ as DnsProvider
                 viewModel.selectProfile(profile)
                 target.viewModel.setActivated(true)
-                if (target.viewModel.isRunning.d() != true) target.startDns()
+                if (target.viewModel.isRunning.value != true) target.startDns()
                 dialog.dismiss()
                 val activatedMsg = target.getString(NPFog.d(2131128244))
                 target.showProfileMessage(activatedMsg, profile.name)
             }
             else -> {
-                val profileSafe = target_ as SavedProfile?
-                val dialog = dialog_
+                val profileSafe = target_ as ConnectionProfile?
                 // A null saved profile leaves the click with no effect and no confirmation.
                 if (profileSafe != null) {
                     val target = payload_ as ProfilesActivity
@@ -73,7 +70,7 @@ class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog_: App
                     params.message = B0_2.l(StringBuilder("Are you sure you want to delete \""), profileSafe.name, "\"?")
                     // The delete runs only from this confirm dialog's positive button; the
                     // listener also gets the first dialog.
-                    val listener = DeleteProfileListener(target, profileSafe, dialog)
+                    val listener = ProfileDeleteListener(target, profileSafe, dialog)
                     params.positiveText = "Delete"
                     params.positiveListener = listener
                     params.negativeText = "Cancel"

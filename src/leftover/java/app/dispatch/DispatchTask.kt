@@ -27,13 +27,14 @@ import android.os.RemoteException
 import android.os.SystemClock
 import android.util.Log
 import android.view.MotionEvent
+import android.view.Window
 import android.view.animation.AnimationUtils
 import android.webkit.WebView
 
 import androidx.fragment.app.e0_2
 import androidx.fragment.app.r_2
 import androidx.fragment.app.w_2
-import androidx.lifecycle.D_2
+import androidx.lifecycle.LiveData
 
 import com.facebook.ads.MediaView
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
@@ -168,7 +169,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                             helper.needsCancel = false
                             val now = SystemClock.uptimeMillis()
                             // Cancel any touch sequence the target view is tracking.
-                            val event = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0)
+                            val event = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
                             targetView.onTouchEvent(event)
                             event.recycle()
                         }
@@ -239,15 +240,15 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
             }
             14 -> (target as e0_2).z(true)
             15 -> {
-                val liveData = target as D_2<Any?>
+                val liveData = target as LiveData<Any?>
                 // The pending value is taken and replaced with the marker under the lock, so each
                 // posted value is delivered at most once. Delivery happens outside the lock.
-                val pending = synchronized(liveData.a) {
-                    val value = liveData.f
-                    liveData.f = D_2.k
+                val pending = synchronized(liveData.mDataLock) {
+                    val value = liveData.mPendingData
+                    liveData.mPendingData = LiveData.NOT_SET
                     value
                 }
-                liveData.f(pending)
+                liveData.setValue(pending)
             }
             16 -> {
                 val mediaView = target as MediaView
@@ -290,7 +291,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                     menu.clear()
                     // If the callback declines to create or prepare the panel, the menu is left
                     // empty.
-                    if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
+                    if (!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear()
                     }
                 } finally {
@@ -342,7 +343,7 @@ class DispatchTask(val target: Any?, val kind: Int) : Runnable {
                 // sheet still in state 2 is moved to the target state.
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     tracker.settleTo(tracker.targetState)
-                } else if (behavior.L == 2) {
+                } else if (behavior.L == BottomSheetBehavior.STATE_SETTLING) {
                     behavior.J(tracker.targetState)
                 }
             }

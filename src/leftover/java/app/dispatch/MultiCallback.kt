@@ -86,7 +86,7 @@ class MultiCallback(val kind: Int) : InsetsListener, AppLovinSdk.SdkInitializati
                         // empty array.
                         builder.extras = if (extras == null)
                             null else
-                            Base64.decode(extras, 0)
+                            Base64.decode(extras, Base64.DEFAULT)
 
                         arrayList.add(builder.build())
                     }

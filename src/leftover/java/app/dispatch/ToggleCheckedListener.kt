@@ -33,7 +33,7 @@ class ToggleCheckedListener(
             }
             else -> {
                 if (!isChecked) return
-                val b = owner as com.syvera.stardns.ui.ProfileFormBinding
+                val b = owner as com.syvera.stardns.databinding.ProfileFormBinding
                 // All panels and the clear button are hidden first so exactly one panel shows; an
                 // unknown id leaves all hidden.
                 b.primaryPanel.visibility = android.view.View.GONE

@@ -17,7 +17,7 @@ class ViewOrderComparator(
                 // Names missing from order get index -1 and sort before all listed ones.
                 val ia = order.indexOf((a as app.adapter.DnsProvider).name)
                 val ib = order.indexOf((b as app.adapter.DnsProvider).name)
-                return app.speedtest.LongComparator.compareValues(ia, ib)
+                return compareValues(ia, ib)
             }
             // context = id of the active profile
             1 -> {
@@ -35,7 +35,7 @@ class ViewOrderComparator(
                     bb.isDefault -> 1
                     else -> 2
                 }.toString() + "-" + bb.name
-                return app.speedtest.LongComparator.compareValues(aKey, bKey)
+                return compareValues(aKey, bKey)
             }
             // context = toggle group holding the buttons
             else -> {

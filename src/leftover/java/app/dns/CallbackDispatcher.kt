@@ -4,6 +4,9 @@ import N5.g0_2
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.os.Build
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.adapter.DnsModeStore
 import com.syvera.stardns.ui.StatsActivity
 import yads.al4
@@ -48,20 +51,19 @@ public class CallbackDispatcher(
      * with ClassCastException, not a silent no-op.
      */
     override fun invoke(): Any {
-        val resume = target
         return when (caseIndex) {
-            0 -> (resume as DnsFragment).requireActivity()
-            1 -> DnsModeStore(resume as StatsActivity)
+            0 -> (target as DnsFragment).requireActivity()
+            1 -> DnsModeStore(target as StatsActivity)
             2 -> {
-                Z0.a_2.a(resume as Q0.o_2)
+                Z0.a_2.a(target as Q0.o_2)
                 Unit
             }
             3 -> {
-                val workManager = resume as Q0.r_2
+                val workManager = target as Q0.r_2
                 val context = workManager.a
                 // The extra cancelAll runs only on API 34 and above; older devices rely on the
                 // per-job loop below.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     T0.b_2.b(context).cancelAll()
                 }
                 val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler?
@@ -74,55 +76,55 @@ public class CallbackDispatcher(
                     }
                 }
                 val database = workManager.c
-                val workSpecDao: Y0.o_2 = database.w()
-                val db: x0.r_2 = workSpecDao.a
-                // The statement runs inside a transaction: db.p marks success, and db.j ends the
-                // transaction whether or not compiled.d threw.
-                db.b()
-                val statement: P0.H_2 = workSpecDao.n
-                val compiled: C0.k = statement.a()
+                val workSpecDao: Y0.o_2 = database.workSpecDao()
+                val db: RoomDatabase = workSpecDao.a
+                // The statement runs inside a transaction: setTransactionSuccessful marks success,
+                // and endTransaction ends it whether or not executeUpdateDelete threw.
+                db.assertNotSuspendingTransaction()
+                val statement: SharedSQLiteStatement = workSpecDao.n
+                val compiled: SupportSQLiteStatement = statement.acquire()
                 try {
-                    db.c()
+                    db.beginTransaction()
                     try {
-                        compiled.d()
-                        db.p()
+                        compiled.executeUpdateDelete()
+                        db.setTransactionSuccessful()
                     } finally {
-                        db.j()
+                        db.endTransaction()
                     }
                 } finally {
                     // The compiled statement is always handed back to its owner, even when
                     // beginning the transaction fails.
-                    statement.f(compiled)
+                    statement.release(compiled)
                 }
                 Q0.i_2.b(workManager.b, database, workManager.e)
                 Unit
             }
-            4 -> al4.a(resume as al4)
-            5 -> av3.a(resume as av3)
-            6 -> b50.a(resume as b50)
-            7 -> b8.a(resume as b8)
-            8 -> df2.a(resume as df2)
-            9 -> dy.a(null, resume as dy)
-            10 -> e42.a(resume as e42)
-            11 -> eo1.a(resume as eo1)
-            12 -> et1.a(resume as et1)
-            13 -> fd0.a(resume as fd0)
-            14 -> hc3.a(resume as g0_2)
-            15 -> hh0.a(resume as hh0)
-            16 -> ig6.a(resume as ig6)
-            17 -> ja5.a(resume as ja5)
-            18 -> kh.a(resume as kh)
-            19 -> lb.a(resume as lb)
-            20 -> m24.a(resume as m24)
-            21 -> np3.a(resume as np3)
-            22 -> on6.a(resume as on6)
-            23 -> pq0.a(resume as pq0)
-            24 -> rf5.a(resume as yl0)
-            25 -> rv5.a(resume as rv5)
-            26 -> ry2.a(resume as ry2)
-            27 -> sc3.a(resume as sc3)
-            28 -> uh.a(resume as uh)
-            else -> um6.a(resume as um6)
+            4 -> al4.a(target as al4)
+            5 -> av3.a(target as av3)
+            6 -> b50.a(target as b50)
+            7 -> b8.a(target as b8)
+            8 -> df2.a(target as df2)
+            9 -> dy.a(null, target as dy)
+            10 -> e42.a(target as e42)
+            11 -> eo1.a(target as eo1)
+            12 -> et1.a(target as et1)
+            13 -> fd0.a(target as fd0)
+            14 -> hc3.a(target as g0_2)
+            15 -> hh0.a(target as hh0)
+            16 -> ig6.a(target as ig6)
+            17 -> ja5.a(target as ja5)
+            18 -> kh.a(target as kh)
+            19 -> lb.a(target as lb)
+            20 -> m24.a(target as m24)
+            21 -> np3.a(target as np3)
+            22 -> on6.a(target as on6)
+            23 -> pq0.a(target as pq0)
+            24 -> rf5.a(target as yl0)
+            25 -> rv5.a(target as rv5)
+            26 -> ry2.a(target as ry2)
+            27 -> sc3.a(target as sc3)
+            28 -> uh.a(target as uh)
+            else -> um6.a(target as um6)
         }
     }
 }

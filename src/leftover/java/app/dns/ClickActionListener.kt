@@ -1,10 +1,11 @@
 package app.dns
 
+import com.syvera.stardns.R
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.ScrollView
 import app.shared.AddDnsBinding
-import app.shared.UpdateManager
+import managers.UpdateManager
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.android.material.textfield.TextInputEditText
@@ -41,7 +42,7 @@ public class ClickActionListener(
                 // Free users with one or more custom servers get the upgrade prompt and no add
                 // dialog; a missing provider list counts as zero.
                 if (!fragment.prefs.isPremiumActive()) {
-                    val customCount = fragment.viewModel.providers.d()?.count { it.isCustom } ?: 0
+                    val customCount = fragment.viewModel.providers.value?.count { it.isCustom } ?: 0
                     if (customCount >= 1) {
                         val builder: Q.i_2 = u2.b_2(fragment.requireContext())
                         val params = builder.d as i.e_2
@@ -60,23 +61,23 @@ public class ClickActionListener(
                 // No root is given, so the inflated layout root is not attached to any parent
                 // here.
                 val dialogView = fragment.getLayoutInflater().inflate(
-                    com.syvera.stardns.R.layout.dialog_add_dns,
+                    R.layout.dialog_add_dns,
                     /* root = */ null,
                     /* attachToRoot = */ false
                 )
                 // Every required view is looked up, including the IPv6 fields and layouts that go
                 // unused, so a layout missing any of them fails at once with the resource name in
                 // the message.
-                val nameInput = i.a_2.i<TextInputEditText>(com.syvera.stardns.R.id.nameInput, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.nameInput)))
-                val primaryInput = i.a_2.i<TextInputEditText>(com.syvera.stardns.R.id.primaryInput, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.primaryInput)))
-                i.a_2.i<TextInputEditText>(com.syvera.stardns.R.id.primaryIpv6Input, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.primaryIpv6Input)))
-                val secondaryInput = i.a_2.i<TextInputEditText>(com.syvera.stardns.R.id.secondaryInput, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.secondaryInput)))
-                i.a_2.i<TextInputEditText>(com.syvera.stardns.R.id.secondaryIpv6Input, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.secondaryIpv6Input)))
-                i.a_2.i<TextInputLayout>(com.syvera.stardns.R.id.nameInputLayout, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.nameInputLayout)))
-                i.a_2.i<TextInputLayout>(com.syvera.stardns.R.id.primaryInputLayout, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.primaryInputLayout)))
-                i.a_2.i<TextInputLayout>(com.syvera.stardns.R.id.primaryIpv6InputLayout, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.primaryIpv6InputLayout)))
-                i.a_2.i<TextInputLayout>(com.syvera.stardns.R.id.secondaryInputLayout, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.secondaryInputLayout)))
-                i.a_2.i<TextInputLayout>(com.syvera.stardns.R.id.secondaryIpv6InputLayout, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(com.syvera.stardns.R.id.secondaryIpv6InputLayout)))
+                val nameInput = i.a_2.i<TextInputEditText>(R.id.nameInput, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.nameInput)))
+                val primaryInput = i.a_2.i<TextInputEditText>(R.id.primaryInput, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.primaryInput)))
+                i.a_2.i<TextInputEditText>(R.id.primaryIpv6Input, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.primaryIpv6Input)))
+                val secondaryInput = i.a_2.i<TextInputEditText>(R.id.secondaryInput, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.secondaryInput)))
+                i.a_2.i<TextInputEditText>(R.id.secondaryIpv6Input, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.secondaryIpv6Input)))
+                i.a_2.i<TextInputLayout>(R.id.nameInputLayout, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.nameInputLayout)))
+                i.a_2.i<TextInputLayout>(R.id.primaryInputLayout, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.primaryInputLayout)))
+                i.a_2.i<TextInputLayout>(R.id.primaryIpv6InputLayout, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.primaryIpv6InputLayout)))
+                i.a_2.i<TextInputLayout>(R.id.secondaryInputLayout, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.secondaryInputLayout)))
+                i.a_2.i<TextInputLayout>(R.id.secondaryIpv6InputLayout, dialogView) ?: throw NullPointerException("Missing required view with ID: ".plus(dialogView.getResources().getResourceName(R.id.secondaryIpv6InputLayout)))
                 // The layout root is assumed to be a ScrollView; any other root type throws here.
                 val scrollView = dialogView as ScrollView
                 // The binding keeps only the name, primary and secondary inputs; IPv6 values are
@@ -84,7 +85,7 @@ public class ClickActionListener(
                 val binding = AddDnsBinding(scrollView, nameInput, primaryInput, secondaryInput, 3)
                 val builder = u2.b_2(fragment.requireContext())
                 (builder.d as i.e_2).p = scrollView
-                builder.j(2131886108, DnsDialogListener(0, binding, fragment))
+                builder.j(R.string.add, DnsDialogListener(0, binding, fragment))
                 builder.i()
                 builder.g()
             }

@@ -13,10 +13,10 @@ class PaywallAdCallback(val activity: PaywallActivity, val action: Int) : () -> 
     override fun invoke() {
         when (this.action) {
             0 ->  {
-                Toast.makeText(activity, "Ad not ready yet. Please try again later.", 0).show()
+                Toast.makeText(activity, "Ad not ready yet. Please try again later.", Toast.LENGTH_SHORT).show()
             }
             1 ->  {
-                Toast.makeText(activity, activity.getString(NPFog.d(2131128034)), 1).show()
+                Toast.makeText(activity, activity.getString(NPFog.d(2131128034)), Toast.LENGTH_LONG).show()
                 // After the reward, the review request and finish run in that order on the same
                 // activity.
                 activity.reviewManager.requestReview()

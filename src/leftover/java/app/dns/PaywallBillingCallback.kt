@@ -26,7 +26,7 @@ class PaywallBillingCallback(val activity: PaywallActivity, val action: Int) : (
             }
             else ->  {
                 activity.setLoading(false)
-                Toast.makeText(activity, "Billing unavailable. Please check internet.", 0).show()
+                Toast.makeText(activity, "Billing unavailable. Please check internet.", Toast.LENGTH_SHORT).show()
             }
         }
     }

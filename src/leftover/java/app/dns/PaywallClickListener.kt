@@ -43,7 +43,7 @@ class PaywallClickListener(val activity: PaywallActivity, val action: Int) : Vie
                 val offerToken = offer?.offerToken
 
                 if (productDetails == null || offerToken == null) {
-                    Toast.makeText(this.activity, "Product not loaded. Please try again.", 0).show()
+                    Toast.makeText(this.activity, "Product not loaded. Please try again.", Toast.LENGTH_SHORT).show()
                     this.activity.loadProducts()
                 } else {
                     val billingManager = this.activity.billingManager
@@ -62,7 +62,7 @@ class PaywallClickListener(val activity: PaywallActivity, val action: Int) : Vie
                 billingManager.billingClient.queryPurchasesAsync(params, PurchaseCallback(1, billingManager, callback))
             }
             4 ->  {
-                Toast.makeText(activity, activity.getString(NPFog.d(2131128208)), 0).show()
+                Toast.makeText(activity, activity.getString(NPFog.d(2131128208)), Toast.LENGTH_SHORT).show()
                 activity.adsManager.showRewardedAd(PaywallAdCallback(activity, 0), PaywallAdCallback(activity, 1))
             }
             5 ->  {

@@ -1,6 +1,6 @@
 package app.dns
 
-import analytics.AnalyticsHelper
+import analytics.Analytics
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import com.syvera.stardns.ui.ProfilesActivity
 import com.syvera.stardns.ui.SettingsActivity
 
-import data.DnsModeSettings
+import app.adapter.DnsModeStore
 
 import np.NPFog
 
@@ -26,20 +26,19 @@ import util.DeviceGuide
  */
 class SettingsClickListener(val activity: SettingsActivity, val action: Int) : View.OnClickListener {
     override fun onClick(view: View): Unit {
-        val settingsActivity: SettingsActivity = activity
         when (action) {
-            0 -> settingsActivity.showMessage(settingsActivity.getString(NPFog.d(2131127652)))
-            1 -> settingsActivity.showMessage(settingsActivity.getString(NPFog.d(2131127655)))
-            2 -> settingsActivity.binding.switchAdvancedProtection.toggle()
+            0 -> activity.showMessage(activity.getString(NPFog.d(2131127652)))
+            1 -> activity.showMessage(activity.getString(NPFog.d(2131127655)))
+            2 -> activity.binding.switchAdvancedProtection.toggle()
             3 -> {
-                val modeSettings = DnsModeSettings(settingsActivity)
+                val modeSettings = DnsModeStore(activity)
                 val modesArray = arrayOf<CharSequence>("Secure Mode (DoH)", "Fast Mode (UDP)", "Smart Mode (Auto)")
                 // The dialog's preselected item is the enum ordinal, so modesArray must stay in
                 // the same order as the DnsMode constants.
                 val checkedMode: Int = modeSettings.getDnsMode().ordinal
-                AlertDialog.Builder(settingsActivity)
+                AlertDialog.Builder(activity)
                     .setTitle("DNS Mode")
-                    .setSingleChoiceItems(modesArray, checkedMode, ModeChoiceListener(2, modeSettings, settingsActivity))
+                    .setSingleChoiceItems(modesArray, checkedMode, ModeChoiceListener(2, modeSettings, activity))
                     .setNegativeButton("Cancel", null)
                     .show()
             }
@@ -49,25 +48,25 @@ class SettingsClickListener(val activity: SettingsActivity, val action: Int) : V
                 // substring(0, 1) would throw.
                 if (name.isNotEmpty()) name = name.substring(0, 1).uppercase() + name.substring(1)
                 val steps: String = DeviceGuide.stabilitySteps()
-                AlertDialog.Builder(settingsActivity)
+                AlertDialog.Builder(activity)
                     .setTitle("$name Stability Guide")
                     .setMessage("To ensure the VPN remains active in the background, please follow these steps:\n\n$steps")
-                    .setPositiveButton("Open Settings", SettingsDialogListener(settingsActivity, 2))
+                    .setPositiveButton("Open Settings", SettingsDialogListener(activity, 2))
                     .setNegativeButton("Close", null)
                     .show()
             }
-            5 -> settingsActivity.updateManager.checkForUpdates(settingsActivity.updateLauncher, true)
-            6 -> settingsActivity.finish()
+            5 -> activity.updateManager.checkForUpdates(activity.updateLauncher, true)
+            6 -> activity.finish()
             7 -> { // Share App
                 val sendIntent: Intent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
-                    putExtra(Intent.EXTRA_SUBJECT, settingsActivity.getString(NPFog.d(2131128148)))
+                    putExtra(Intent.EXTRA_SUBJECT, activity.getString(NPFog.d(2131128148)))
                     // The store link is built from the running package name, so it stays valid for
                     // any application id.
-                    putExtra(Intent.EXTRA_TEXT, "Secure your connection and enhance privacy with StarDNS Pro. Download here: https://play.google.com/store/apps/details?id=${settingsActivity.packageName}")
+                    putExtra(Intent.EXTRA_TEXT, "Secure your connection and enhance privacy with StarDNS Pro. Download here: https://play.google.com/store/apps/details?id=${activity.packageName}")
                 }
-                settingsActivity.startActivity(Intent.createChooser(sendIntent, "Share via"))
-                AnalyticsHelper.firebaseAnalytics?.a(null, "app_shared")
+                activity.startActivity(Intent.createChooser(sendIntent, "Share via"))
+                Analytics.firebaseAnalytics?.logEvent("app_shared", null)
             }
             8 -> { // Contact Us
                 // trimIndent removes the common leading indentation, leaving lines such as "App
@@ -90,8 +89,8 @@ class SettingsClickListener(val activity: SettingsActivity, val action: Int) : V
                 try {
                     // ACTION_SENDTO with a bare mailto: URI only matches mail clients, so
                     // resolveActivity decides whether the fallback is needed.
-                    if (emailIntent.resolveActivity(settingsActivity.packageManager) != null) {
-                        settingsActivity.startActivity(Intent.createChooser(emailIntent, "Send Email"))
+                    if (emailIntent.resolveActivity(activity.packageManager) != null) {
+                        activity.startActivity(Intent.createChooser(emailIntent, "Send Email"))
                     } else {
                         // No mail app handles mailto:, fall back to a plain share
                         val fallbackIntent = Intent(Intent.ACTION_SEND)
@@ -99,22 +98,22 @@ class SettingsClickListener(val activity: SettingsActivity, val action: Int) : V
                         fallbackIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
                         fallbackIntent.putExtra(Intent.EXTRA_SUBJECT, "StarDNS Support (v9.0 - 72)")
                         fallbackIntent.putExtra(Intent.EXTRA_TEXT, logBody)
-                        settingsActivity.startActivity(Intent.createChooser(fallbackIntent, "Contact Support via"))
+                        activity.startActivity(Intent.createChooser(fallbackIntent, "Contact Support via"))
                     }
                 } catch (e: Exception) {
-                    Toast.makeText(settingsActivity, "No apps found to send email", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "No apps found to send email", Toast.LENGTH_SHORT).show()
                 }
             }
             9 -> { // Manage Profiles
-                val profilesIntent: Intent = Intent(settingsActivity, ProfilesActivity::class.java)
-                settingsActivity.startActivity(profilesIntent)
+                val profilesIntent: Intent = Intent(activity, ProfilesActivity::class.java)
+                activity.startActivity(profilesIntent)
             }
             else -> { // Rate App
-                val packageName: String = settingsActivity.packageName
+                val packageName: String = activity.packageName
                 try {
-                    settingsActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
                 } catch (anfe: ActivityNotFoundException) {
-                    settingsActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
                 }
             }
         }

@@ -66,12 +66,11 @@ public class ValueCallbackDispatcher(
      * type.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(s: Any?): Any {
-        val resume = target
+    override fun invoke(value: Any?): Any {
         return when (caseIndex) {
             0 -> {
-                val list = s as List<DnsProvider>
-                val adapter = resume as ProviderAdapter
+                val list = value as List<DnsProvider>
+                val adapter = target as ProviderAdapter
                 // The list is replaced in place rather than reassigned, so the adapter keeps its
                 // own list instance and the incoming list can change later without affecting it.
                 adapter.providers.clear()
@@ -80,39 +79,39 @@ public class ValueCallbackDispatcher(
                 adapter.notifyDataSetChanged()
             }
             1 -> com.monetization.ads.mediation.appopenad.b_2.a(
-                resume as com.monetization.ads.mediation.appopenad.b_2, s as q74)
+                target as com.monetization.ads.mediation.appopenad.b_2, value as q74)
             2 -> com.monetization.ads.mediation.interstitial.c_2.a(
-                resume as com.monetization.ads.mediation.interstitial.c_2, s as q74)
-            3 -> b76.a(resume as b76, s as u66)
+                target as com.monetization.ads.mediation.interstitial.c_2, value as q74)
+            3 -> b76.a(target as b76, value as u66)
             // For most cases the target and argument types differ from the called class, so the
             // pairing of caseIndex to target and argument must stay as listed.
-            4 -> cs1.a(resume as et1, s as Boolean)
-            5 -> d22.a(resume as s22, s as Boolean)
-            6 -> e14.a(resume as e14, s as sd4)
-            7 -> fo2.a(resume as fo2, s as go2)
-            8 -> gg3.a(resume as I5.d_2, s as fg3)
-            9 -> gs2.a(resume as gs2, s as u66)
-            10 -> ho2.a(resume as ho2, s as st)
-            11 -> jk1.a(resume as bn1, s as Boolean)
-            12 -> kw5.a(resume as TextView, s as Int)
-            13 -> l44.a(resume as l44, s as MediatedAdRequestError)
-            14 -> lf.a(resume as lf, s as Throwable)
-            15 -> m24.a(resume as m24, s as l24)
-            16 -> my1.a(resume as vq0, s as ms2)
-            17 -> o80.a(resume as rn6, s as Throwable)
-            18 -> ph1.a(resume as uh1, s as Long)
-            19 -> pj4.a(resume as Context, s as b05)
-            20 -> pp.a(resume as pp, s as Throwable)
-            21 -> q31.a(resume as wc5, s as Bitmap)
-            22 -> rg2.a(resume as kv1, s as Boolean)
-            23 -> rx2.a(resume as rx2, s as Int)
+            4 -> cs1.a(target as et1, value as Boolean)
+            5 -> d22.a(target as s22, value as Boolean)
+            6 -> e14.a(target as e14, value as sd4)
+            7 -> fo2.a(target as fo2, value as go2)
+            8 -> gg3.a(target as I5.d_2, value as fg3)
+            9 -> gs2.a(target as gs2, value as u66)
+            10 -> ho2.a(target as ho2, value as st)
+            11 -> jk1.a(target as bn1, value as Boolean)
+            12 -> kw5.a(target as TextView, value as Int)
+            13 -> l44.a(target as l44, value as MediatedAdRequestError)
+            14 -> lf.a(target as lf, value as Throwable)
+            15 -> m24.a(target as m24, value as l24)
+            16 -> my1.a(target as vq0, value as ms2)
+            17 -> o80.a(target as rn6, value as Throwable)
+            18 -> ph1.a(target as uh1, value as Long)
+            19 -> pj4.a(target as Context, value as b05)
+            20 -> pp.a(target as pp, value as Throwable)
+            21 -> q31.a(target as wc5, value as Bitmap)
+            22 -> rg2.a(target as kv1, value as Boolean)
+            23 -> rx2.a(target as rx2, value as Int)
             // The target is passed without a cast, so any value, including null, reaches sy0.a.
-            24 -> sy0.a(resume, s as List<Nothing>)
-            25 -> tq.a(resume as View, s as Double)
-            26 -> tq.a(resume as ViewGroup, s as Boolean)
-            27 -> ts3.a(resume as ts3, s as String)
-            28 -> vb5.a(resume as (yb5) -> Unit, s as yb5)
-            else -> x44.a(resume as x44, s as q74)
+            24 -> sy0.a(target, value as List<Nothing>)
+            25 -> tq.a(target as View, value as Double)
+            26 -> tq.a(target as ViewGroup, value as Boolean)
+            27 -> ts3.a(target as ts3, value as String)
+            28 -> vb5.a(target as (yb5) -> Unit, value as yb5)
+            else -> x44.a(target as x44, value as q74)
         }
     }
 }

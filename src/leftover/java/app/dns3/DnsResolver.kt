@@ -15,18 +15,18 @@ import components.ComponentCreator
 import crash.StackTraceTrimmer
 import inject.InstanceSource
 import json.ObjectCreator
-import network.HostLookup
 import spans.SpannableText
 import splash.SplashBinding
 import text.TextFilter
 import ui.DnsDialogBinding
+import okhttp3.Dns
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.ArrayDeque
 import java.util.TreeMap
 
 class DnsResolver(val kind: Int) :
-    HostLookup,
+    Dns,
     EventLogger,
     InstanceSource,
     zze,
@@ -40,9 +40,9 @@ class DnsResolver(val kind: Int) :
     constructor(binding: DnsDialogBinding) : this(3)
 
     override fun onAnalyticsEvent(bundle: Bundle?) {
-        // The bundle is ignored, and the message is written only when debug logging (level 3) is
+        // The bundle is ignored, and the message is written only when debug logging (Log.DEBUG) is
         // enabled for this tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
         }
     }

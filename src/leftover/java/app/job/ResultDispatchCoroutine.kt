@@ -2,7 +2,6 @@ package app.job
 
 import concurrency.TaskScope
 import core.Results
-import core.UnitValue
 import coroutines.ResumeHandle
 import coroutines.SuspendBlock
 import coroutines.SuspendMarker
@@ -34,7 +33,7 @@ class ResultDispatchCoroutine(
     }
 
     override fun invoke(receiver: Any?, continuation: Any?): Any? {
-        return (create(receiver, continuation as ResumeHandle) as ResultDispatchCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(receiver, continuation as ResumeHandle) as ResultDispatchCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -82,6 +81,6 @@ class ResultDispatchCoroutine(
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

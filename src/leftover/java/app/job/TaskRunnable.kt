@@ -164,7 +164,7 @@ class TaskRunnable(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFi
                 }
             }
             8 -> {
-                val queries = (first as WorkDatabase).w()
+                val queries = (first as WorkDatabase).workSpecDao()
                 // Finds work still open under the given unique name; states 2, 3 and 5 are
                 // excluded by the query, and each id found is then cancelled.
                 val statement = BoundQuery.acquire(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)")

@@ -28,22 +28,22 @@ object PlatformCompat {
      * getters below behave the same way.
      */
     @JvmStatic
-    fun getUri2(icon: Any): Uri {
+    fun getUri(icon: Any): Uri {
         return (icon as Icon).uri
     }
 
     @JvmStatic
-    fun getType2(icon: Any): Int {
+    fun getType(icon: Any): Int {
         return (icon as Icon).type
     }
 
     @JvmStatic
-    fun getResId2(icon: Any): Int {
+    fun getResId(icon: Any): Int {
         return (icon as Icon).resId
     }
 
     @JvmStatic
-    fun getResPackage2(icon: Any): String {
+    fun getResPackage(icon: Any): String {
         return (icon as Icon).resPackage
     }
 
@@ -78,7 +78,7 @@ object PlatformCompat {
     }
 
     @JvmStatic
-    fun getProcessName2(): String {
+    fun getProcessName(): String {
         return Application.getProcessName()
     }
 

@@ -39,9 +39,9 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public CoordinatorLayoutParams() {
         // -2 is WRAP_CONTENT for both width and height. An anchorId of -1 means no anchor view is
         // set.
-        super(-2, -2);
+        super(WRAP_CONTENT, WRAP_CONTENT);
         this.dirty = false;
-        this.anchorId = -1;
+        this.anchorId = View.NO_ID;
         this.anchorGravity = -1;
         this.gravity = 0;
         this.insetEdge = 0;
@@ -84,7 +84,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public CoordinatorLayoutParams(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.dirty = false;
-        this.anchorId = -1;
+        this.anchorId = View.NO_ID;
         this.anchorGravity = -1;
         this.gravity = 0;
         this.insetEdge = 0;
@@ -94,7 +94,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         // The attribute indexes read below are positions in E.a_2.b and must follow its order.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, E.a_2.b);
         this.keyline = obtainStyledAttributes.getInteger(0, 0);
-        this.anchorId = obtainStyledAttributes.getResourceId(1, -1);
+        this.anchorId = obtainStyledAttributes.getResourceId(1, View.NO_ID);
         this.gravity = obtainStyledAttributes.getInteger(2, 0);
         this.anchorGravity = obtainStyledAttributes.getInteger(6, -1);
         this.insetEdge = obtainStyledAttributes.getInt(5, 0);
@@ -168,7 +168,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public CoordinatorLayoutParams(CoordinatorLayoutParams coordinatorLayoutParams) {
         super(coordinatorLayoutParams);
         this.dirty = false;
-        this.anchorId = -1;
+        this.anchorId = View.NO_ID;
         this.anchorGravity = -1;
         this.gravity = 0;
         this.insetEdge = 0;
@@ -180,7 +180,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public CoordinatorLayoutParams(ViewGroup.LayoutParams layoutParams) {
         super(layoutParams);
         this.dirty = false;
-        this.anchorId = -1;
+        this.anchorId = View.NO_ID;
         this.anchorGravity = -1;
         this.gravity = 0;
         this.insetEdge = 0;
@@ -192,7 +192,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public CoordinatorLayoutParams(ViewGroup.MarginLayoutParams marginLayoutParams) {
         super(marginLayoutParams);
         this.dirty = false;
-        this.anchorId = -1;
+        this.anchorId = View.NO_ID;
         this.anchorGravity = -1;
         this.gravity = 0;
         this.insetEdge = 0;
