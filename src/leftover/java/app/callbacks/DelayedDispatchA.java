@@ -31,12 +31,12 @@ public final class DelayedDispatchA implements DataProducer {
         switch (this.kind) {
             // Every branch passes the same query, scope and options, so only the Pipeline call
             // differs.
-            case 0: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runSearch(this.pipeline, localQuery, localScope, localOptions, value); }
-            case 1: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runFilter(this.pipeline, localQuery, localScope, localOptions, value); }
-            case 2: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runSort(this.pipeline, localQuery, localScope, localOptions, value); }
-            case 3: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runGroup(this.pipeline, localQuery, localScope, localOptions, value); }
-            case 4: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runCount(this.pipeline, localQuery, localScope, localOptions, value); }
-            default: { Query localQuery = this.query; Scope localScope = this.scope; Options localOptions = this.options; return Pipeline.runMerge(this.pipeline, localQuery, localScope, localOptions, value); }
+            case 0: { return Pipeline.runSearch(this.pipeline, this.query, this.scope, this.options, value); }
+            case 1: { return Pipeline.runFilter(this.pipeline, this.query, this.scope, this.options, value); }
+            case 2: { return Pipeline.runSort(this.pipeline, this.query, this.scope, this.options, value); }
+            case 3: { return Pipeline.runGroup(this.pipeline, this.query, this.scope, this.options, value); }
+            case 4: { return Pipeline.runCount(this.pipeline, this.query, this.scope, this.options, value); }
+            default: { return Pipeline.runMerge(this.pipeline, this.query, this.scope, this.options, value); }
         }
     }
 }

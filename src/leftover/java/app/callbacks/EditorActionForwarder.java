@@ -22,7 +22,6 @@ public final class EditorActionForwarder implements TextView.OnEditorActionListe
 
   @Override
   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-    boolean handled = n76.a(this.handler, this.editText, view, actionId, event);
-    return handled;
+    return n76.a(this.handler, this.editText, view, actionId, event);
   }
 }

@@ -33,7 +33,6 @@ public final class HoverForwarder implements View.OnHoverListener {
 
   @Override
   public final boolean onHover(View hoveredView, MotionEvent event) {
-    boolean handled = bt0.a(this.binder, this.target, this.view, this.items, this.otherItems, hoveredView, event);
-    return handled;
+    return bt0.a(this.binder, this.target, this.view, this.items, this.otherItems, hoveredView, event);
   }
 }

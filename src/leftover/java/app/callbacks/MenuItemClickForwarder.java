@@ -35,7 +35,6 @@ public final class MenuItemClickForwarder implements MenuItem.OnMenuItemClickLis
   public final boolean onMenuItemClick(MenuItem item) {
     bt0 binder = this.binder;
     int position = this.position;
-    boolean handled = zs0.a(this.source, this.state, this.spec, binder, position, item);
-    return handled;
+    return zs0.a(this.source, this.state, this.spec, binder, position, item);
   }
 }
