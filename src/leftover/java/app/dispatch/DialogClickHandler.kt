@@ -60,17 +60,17 @@ class DialogClickHandler(val target_: Any?, val payload_: Any?, val dialog: Aler
                 target.showProfileMessage(activatedMsg, profile.name)
             }
             else -> {
-                val profileSafe = target_ as ConnectionProfile?
+                val profile = target_ as ConnectionProfile?
                 // A null saved profile leaves the click with no effect and no confirmation.
-                if (profileSafe != null) {
+                if (profile != null) {
                     val target = payload_ as ProfilesActivity
                     val builder = DialogBuilder(target)
                     val params = builder.params as DialogParams
                     params.title = "Delete Profile"
-                    params.message = B0_2.l(StringBuilder("Are you sure you want to delete \""), profileSafe.name, "\"?")
+                    params.message = B0_2.l(StringBuilder("Are you sure you want to delete \""), profile.name, "\"?")
                     // The delete runs only from this confirm dialog's positive button; the
                     // listener also gets the first dialog.
-                    val listener = ProfileDeleteListener(target, profileSafe, dialog)
+                    val listener = ProfileDeleteListener(target, profile, dialog)
                     params.positiveText = "Delete"
                     params.positiveListener = listener
                     params.negativeText = "Cancel"

@@ -129,18 +129,18 @@ public abstract class PlatformCalls {
         receiver.setRequiresBatteryNotLow(required);
     }
 
-    public static void registerStatusReceiver(Context receiver, StatusReceiver receiver2, IntentFilter filter) {
+    public static void registerStatusReceiver(Context context, StatusReceiver receiver, IntentFilter filter) {
         // Registered as exported, so broadcasts from other apps that match the filter also reach
         // this receiver.
-        receiver.registerReceiver(receiver2, filter, Context.RECEIVER_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     /**
      * The started service must call startForeground soon after, or the system stops it and the app
      * may crash.
      */
-    public static void startVpnService(Context receiver, Intent intent) {
-        receiver.startForegroundService(intent);
+    public static void startVpnService(Context context, Intent intent) {
+        context.startForegroundService(intent);
     }
 
     /**
@@ -154,18 +154,18 @@ public abstract class PlatformCalls {
         receiver.setSafeBrowsingEnabled(enabled);
     }
 
-    public static void registerActivityReceiver(MainActivity receiver, BroadcastReceiver receiver2, IntentFilter filter) {
+    public static void registerActivityReceiver(MainActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
         // Not exported: only broadcasts from this app reach the activity's receiver, unlike the
         // status receiver above.
-        receiver.registerReceiver(receiver2, filter, Context.RECEIVER_NOT_EXPORTED);
+        activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void startMainService(MainActivity receiver, Intent intent) {
-        receiver.startForegroundService(intent);
+    public static void startMainService(MainActivity activity, Intent intent) {
+        activity.startForegroundService(intent);
     }
 
-    public static void startProfilesService(ProfilesActivity receiver, Intent intent) {
-        receiver.startForegroundService(intent);
+    public static void startProfilesService(ProfilesActivity activity, Intent intent) {
+        activity.startForegroundService(intent);
     }
 
     public static void startSettingsService(SettingsActivity receiver, Intent intent) {

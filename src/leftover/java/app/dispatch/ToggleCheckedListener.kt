@@ -33,24 +33,24 @@ class ToggleCheckedListener(
             }
             else -> {
                 if (!isChecked) return
-                val b = owner as com.syvera.stardns.databinding.ProfileFormBinding
+                val binding = owner as com.syvera.stardns.databinding.ProfileFormBinding
                 // All panels and the clear button are hidden first so exactly one panel shows; an
                 // unknown id leaves all hidden.
-                b.primaryPanel.visibility = android.view.View.GONE
-                b.secondaryPanel.visibility = android.view.View.GONE
-                b.tertiaryPanel.visibility = android.view.View.GONE
-                b.clearButton.visibility = android.view.View.GONE
+                binding.primaryPanel.visibility = android.view.View.GONE
+                binding.secondaryPanel.visibility = android.view.View.GONE
+                binding.tertiaryPanel.visibility = android.view.View.GONE
+                binding.clearButton.visibility = android.view.View.GONE
                 when (checkedId) {
                     R.id.btnTypePrimary -> {
-                        b.primaryPanel.visibility = android.view.View.VISIBLE
+                        binding.primaryPanel.visibility = android.view.View.VISIBLE
                         // The clear button appears only with the primary panel and a non-empty
                         // name.
-                        if (!b.nameField.text.isNullOrEmpty()) {
-                            b.clearButton.visibility = android.view.View.VISIBLE
+                        if (!binding.nameField.text.isNullOrEmpty()) {
+                            binding.clearButton.visibility = android.view.View.VISIBLE
                         }
                     }
-                    R.id.btnTypeSecondary -> b.secondaryPanel.visibility = android.view.View.VISIBLE
-                    R.id.btnTypeTertiary -> b.tertiaryPanel.visibility = android.view.View.VISIBLE
+                    R.id.btnTypeSecondary -> binding.secondaryPanel.visibility = android.view.View.VISIBLE
+                    R.id.btnTypeTertiary -> binding.tertiaryPanel.visibility = android.view.View.VISIBLE
                 }
             }
         }
