@@ -29,8 +29,7 @@ public final class DeferredViewAction implements Runnable {
                 this.view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).setInterpolator(new AccelerateDecelerateInterpolator()).start();
                 return;
             default:
-                // SHOW_IMPLICIT requests an implicit show; the view should already have focus for the
-                // keyboard to appear.
+                // The view should already have focus for the keyboard to appear.
                 ContextCompat.getSystemService(this.view.getContext(), InputMethodManager.class).showSoftInput(this.view, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }

@@ -161,8 +161,4 @@ class ProfilesActivity : AppCompatActivity() {
             .show()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(ProfileNavClickListener(this, 3))
     }
-
-    companion object {
-        const val INITIAL_STATE = 0
-    }
 }
